@@ -1,0 +1,4 @@
+package com.intellij.crypt.strings;
+
+public class LookupException extends Exception {
+}

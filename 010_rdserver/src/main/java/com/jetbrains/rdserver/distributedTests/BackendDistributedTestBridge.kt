@@ -1,0 +1,19 @@
+package com.jetbrains.rdserver.distributedTests
+
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.remoteDev.tests.DistributedTestBridge
+import com.intellij.util.application
+import org.jetbrains.annotations.ApiStatus
+
+@ApiStatus.Internal
+class BackendDistributedTestBridge : DistributedTestBridge {
+  override suspend fun syncProtocolEvents() {
+    // Skip when the host has no action timestamps
+    if (BackendDistributedTestHost.actionTimestamps() == null) return
+    ClientSessionsUtil.forEachSessionSuspending(application, ClientKind.REMOTE) { session ->
+      if (BackendDistributedTestHost.actionTimestamps() == null) return@forEachSessionSuspending
+      BackendDistributedTestHost.getInstance(session).syncProtocolEvents()
+    }
+  }
+}
