@@ -1,0 +1,51 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): the application, its services and its threads.
+package com.intellij.openapi.application
+
+import com.intellij.openapi.components.ServiceContainer
+import javax.swing.SwingUtilities
+
+open class Application : ServiceContainer() {
+  open val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
+  open val isUnitTestMode: Boolean get() = false
+  open val isDispatchThread: Boolean get() = SwingUtilities.isEventDispatchThread()
+
+  fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
+  fun invokeLater(runnable: Runnable, @Suppress("UNUSED_PARAMETER") state: ModalityState) = SwingUtilities.invokeLater(runnable)
+
+  fun invokeAndWait(runnable: Runnable) {
+    if (isDispatchThread) runnable.run() else SwingUtilities.invokeAndWait(runnable)
+  }
+
+  fun executeOnPooledThread(runnable: Runnable): java.util.concurrent.Future<*> = pool.submit(runnable)
+
+  fun <T> runReadAction(computable: () -> T): T = computable()
+  fun runReadAction(runnable: Runnable) = runnable.run()
+  fun runWriteAction(runnable: Runnable) = runnable.run()
+
+  fun assertIsDispatchThread() = check(isDispatchThread) { "Access is allowed from the event dispatch thread only" }
+
+  private val pool = java.util.concurrent.Executors.newCachedThreadPool()
+}
+
+object ApplicationManager {
+  @Volatile private var application: Application? = null
+
+  @JvmStatic
+  fun getApplication(): Application = application ?: error("The application is not started")
+
+  @JvmStatic
+  fun setApplication(app: Application) { application = app }
+}
+
+/** Stand-in: modality states are names only here. */
+open class ModalityState private constructor(private val name: String) {
+  override fun toString() = name
+
+  companion object {
+    @JvmField val NON_MODAL = ModalityState("NON_MODAL")
+    private val ANY = ModalityState("ANY")
+    @JvmStatic fun any(): ModalityState = ANY
+    @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
+    @JvmStatic fun nonModal(): ModalityState = NON_MODAL
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): an opened project with its own services.
+package com.intellij.openapi.project
+
+import com.intellij.openapi.components.ServiceContainer
+
+open class Project(val name: String, val basePath: String?) : ServiceContainer() {
+  val isOpen: Boolean get() = !isDisposed
+  val isDefault: Boolean get() = false
+  val locationHash: String get() = name + Integer.toHexString((basePath ?: "").hashCode())
+
+  override fun toString() = "Project(name=$name, basePath=$basePath)"
+}
