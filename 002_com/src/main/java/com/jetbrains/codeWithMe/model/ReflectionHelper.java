@@ -1,0 +1,7 @@
+package com.jetbrains.codeWithMe.model;
+
+/** The hidden-member resolver under the name its callers use; see {@link ReflectionCache}. */
+public final class ReflectionHelper extends ReflectionCache {
+  private ReflectionHelper() {
+  }
+}
