@@ -14,7 +14,7 @@ public final class ConfigRegistry
 	Map configs;
 	Set configNames;
 	
-	private ConfigRegistry()
+	ConfigRegistry()
 	{
 		this.defaultConfig.bendHandler=new DefaultBendHandler();
 		this.defaultConfig.pathCalculator=new DefaultPathCalculator();

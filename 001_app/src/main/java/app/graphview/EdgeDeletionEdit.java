@@ -4,7 +4,7 @@ import app.graph.Edge;
 import app.graph.Graph;
 
 /**
- * undo removes the edge, and redo reinserts that same Edge object.
+ * undo reinserts the removed edge as the same Edge object, and redo removes it again.
  */
 class EdgeDeletionEdit extends AbstractCommand {
   Edge edge;
@@ -16,10 +16,10 @@ class EdgeDeletionEdit extends AbstractCommand {
   }
 
   public void undo() {
-    graph.removeEdge(edge);
+    graph.reInsertEdge(edge);
   }
 
   public void redo() {
-    graph.reInsertEdge(edge);
+    graph.removeEdge(edge);
   }
 }

@@ -4,7 +4,7 @@ import app.graph.Graph;
 import app.graph.Node;
 
 /**
- * undo removes the node, and redo reinserts that same Node object.
+ * undo reinserts the removed node as the same Node object, and redo removes it again.
  */
 class NodeRemovalEdit extends AbstractCommand {
   Node node;
@@ -16,10 +16,10 @@ class NodeRemovalEdit extends AbstractCommand {
   }
 
   public void undo() {
-    graph.removeNode(node);
+    graph.reInsertNode(node);
   }
 
   public void redo() {
-    graph.reInsertNode(node);
+    graph.removeNode(node);
   }
 }

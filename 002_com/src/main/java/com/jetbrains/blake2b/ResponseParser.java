@@ -1,6 +1,7 @@
 package com.jetbrains.blake2b;
 
 import com.jetbrains.codeWithMe.model.ReflectionCache;
+import com.jetbrains.util.beans.Accessor;
 import com.jetbrains.ls.DateFormats;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ResponseCode;

@@ -15,7 +15,7 @@ import com.intellij.openapi.vfs.pointers.VirtualFilePointerManager;
 import com.intellij.ui.JBColor;
 import com.intellij.util.containers.MultiMap;
 import com.jetbrains.python.PythonProBundle;
-import com.jetbrains.python.i;
+import com.jetbrains.codeWithMe.model.i;
 import com.jetbrains.python.module.PyContentEntriesEditor;
 import com.jetbrains.python.module.PyRootTypeProvider;
 

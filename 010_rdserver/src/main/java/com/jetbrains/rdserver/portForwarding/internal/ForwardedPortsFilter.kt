@@ -62,6 +62,19 @@ internal object ForwardedPortsFilter {
     return result
   }
 
+  // the same filters in the form their callers use: the ports as the first argument
+  @JvmName("filterBackendForwardedPortsOf")
+  fun filterBackendForwardedPorts(ports: List<ForwardedPort>, targetPortNumber: Int): List<ForwardedPort> =
+    ports.filterBackendForwardedPorts(targetPortNumber)
+
+  @JvmName("filterFrontendForwardedPortsOf")
+  fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, targetPortNumber: Int): List<ForwardedPort> =
+    ports.filterFrontendForwardedPorts(targetPortNumber)
+
+  @JvmName("filterForwardedPortsByTargetPortNumberOf")
+  fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, targetPortNumber: Int): List<ForwardedPort> =
+    ports.filterForwardedPortsByTargetPortNumber(portDirectionType, targetPortNumber)
+
   /**
    * Matches global and per-client direct ports whose target port number equals [targetPortNumber].
    */

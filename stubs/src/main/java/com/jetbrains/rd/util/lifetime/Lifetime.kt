@@ -107,6 +107,8 @@ internal fun Lifetime.attach(child: LifetimeDefinition) {
   if (!onTerminationIfAlive(terminateChild)) child.terminate()
 }
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+val Lifetime.isAlive: Boolean get() = status == LifetimeStatus.Alive
 val Lifetime.isNotAlive: Boolean get() = !isAlive
 
 fun Lifetime.intersect(other: Lifetime): LifetimeDefinition = Lifetime.intersect(this, other)

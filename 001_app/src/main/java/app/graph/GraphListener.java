@@ -1,0 +1,6 @@
+package app.graph;
+
+public interface GraphListener {
+
+  void onGraphEvent(GraphEvent graphEvent);
+}

@@ -1,0 +1,7 @@
+package app.graphview.extras;
+
+/**
+ * The extension slot of a realizer configuration (see RealizerConfigRegistry).
+ */
+public interface ExtensionHandler {
+}

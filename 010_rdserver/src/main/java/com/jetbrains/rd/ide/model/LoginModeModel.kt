@@ -1,0 +1,3 @@
+package com.jetbrains.rd.ide.model
+
+enum class LoginModeModel { AUTO, WEB, TOKEN }

@@ -1,0 +1,14 @@
+package com.jetbrains.rd.platform
+
+import com.intellij.openapi.project.Project
+import com.jetbrains.rd.ide.model.RdProjectId
+import java.util.concurrent.ConcurrentHashMap
+
+private val projectIds = ConcurrentHashMap<Project, RdProjectId>()
+
+/** The protocol id of this project, given on first request from its location hash. */
+fun Project.getOrCreateRdProjectId(): RdProjectId = projectIds.computeIfAbsent(this) { RdProjectId(it.locationHash) }
+
+fun Project.getRdProjectId(): RdProjectId? = projectIds[this]
+
+fun RdProjectId.toProject(): Project? = projectIds.entries.firstOrNull { it.value == this && !it.key.isDisposed }?.key

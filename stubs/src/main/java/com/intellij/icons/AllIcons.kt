@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): the host's icons, here blank 16x16 images.
+package com.intellij.icons
+
+import java.awt.image.BufferedImage
+import javax.swing.Icon
+import javax.swing.ImageIcon
+
+object AllIcons {
+  object Modules {
+    @JvmField val ResourcesRoot: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+}

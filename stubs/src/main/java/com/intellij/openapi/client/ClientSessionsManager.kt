@@ -1,0 +1,48 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): the registry of client sessions. The local
+// client always has a session; remote sessions are added by whoever connects them.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.components.ServiceContainer
+import com.intellij.openapi.project.Project
+import java.util.concurrent.CopyOnWriteArrayList
+
+object ClientSessionsManager {
+  private val appSessions = CopyOnWriteArrayList<ClientAppSession>()
+  private val projectSessions = CopyOnWriteArrayList<ClientProjectSession>()
+
+  private val localSession: ClientAppSession by lazy { LocalAppSession().also { appSessions.add(it) } }
+
+  private class LocalAppSession : ServiceContainer(), ClientAppSession {
+    override val clientId: ClientId get() = ClientId.localId
+    override val name: String get() = "local"
+    override val isLocal: Boolean get() = true
+    override val isController: Boolean get() = false
+  }
+
+  fun registerAppSession(session: ClientAppSession) { localSession; appSessions.add(session) }
+  fun unregisterAppSession(session: ClientAppSession) {
+    appSessions.remove(session)
+    projectSessions.removeIf { it.appSession == session }
+  }
+  fun registerProjectSession(session: ClientProjectSession) { projectSessions.add(session) }
+  fun unregisterProjectSession(session: ClientProjectSession) { projectSessions.remove(session) }
+
+  @JvmStatic
+  fun getAppSession(clientId: ClientId): ClientAppSession? =
+    if (clientId == ClientId.localId) localSession else appSessions.firstOrNull { it.clientId == clientId }
+
+  @JvmStatic
+  fun getAppSessions(kind: ClientKind): List<ClientAppSession> { localSession; return appSessions.filter { kind.matches(it) } }
+
+  @JvmStatic
+  fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? =
+    projectSessions.firstOrNull { it.project == project && it.clientId == clientId }
+
+  @JvmStatic
+  fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
+    projectSessions.filter { it.project == project && kind.matches(it.appSession) }
+
+  fun getProjectSessions(appSession: ClientAppSession): List<ClientProjectSession> =
+    projectSessions.filter { it.appSession == appSession }
+}

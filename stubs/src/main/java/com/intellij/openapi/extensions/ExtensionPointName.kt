@@ -1,0 +1,33 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): a named list of extensions; the host's
+// launcher (or a test) registers the instances.
+package com.intellij.openapi.extensions
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class ExtensionPointName<T : Any>(val name: String) {
+  @Suppress("UNCHECKED_CAST")
+  val extensionList: List<T> get() = (registered[name] ?: emptyList<Any>()) as List<T>
+
+  fun getExtensions(): List<T> = extensionList
+
+  fun findFirstSafe(predicate: (T) -> Boolean): T? = extensionList.firstOrNull {
+    try {
+      predicate(it)
+    }
+    catch (e: Exception) {
+      false
+    }
+  }
+
+  fun registerExtension(extension: T) { registered.computeIfAbsent(name) { CopyOnWriteArrayList() }.add(extension) }
+  fun unregisterExtension(extension: T) { registered[name]?.remove(extension) }
+
+  override fun toString() = name
+
+  companion object {
+    private val registered = ConcurrentHashMap<String, MutableList<Any>>()
+
+    @JvmStatic fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): coroutines bound to a lifetime.
+package com.intellij.openapi.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Starts [action] on a background thread; it is cancelled when this lifetime terminates. */
+fun Lifetime.launchBackground(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.Default, block = action)

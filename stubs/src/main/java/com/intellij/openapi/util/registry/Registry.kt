@@ -1,0 +1,19 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): registry keys, read from system properties
+// of the same name (unset keys are false / empty / the given default).
+package com.intellij.openapi.util.registry
+
+class RegistryValue(val key: String) {
+  fun asString(): String = System.getProperty(key) ?: ""
+  fun asBoolean(): Boolean = asString().toBoolean()
+  fun asInteger(): Int = asString().toIntOrNull() ?: 0
+  fun setValue(value: String) { System.setProperty(key, value) }
+  override fun toString() = asString()
+}
+
+object Registry {
+  @JvmStatic fun get(key: String): RegistryValue = RegistryValue(key)
+  @JvmStatic fun `is`(key: String): Boolean = get(key).asBoolean()
+  @JvmStatic fun `is`(key: String, defaultValue: Boolean): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
+  @JvmStatic fun stringValue(key: String): String = get(key).asString()
+  @JvmStatic fun intValue(key: String, defaultValue: Int): Int = System.getProperty(key)?.toIntOrNull() ?: defaultValue
+}
