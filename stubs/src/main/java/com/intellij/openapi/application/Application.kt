@@ -25,6 +25,12 @@ open class Application : ServiceContainer() {
   fun assertIsDispatchThread() = check(isDispatchThread) { "Access is allowed from the event dispatch thread only" }
 
   private val pool = java.util.concurrent.Executors.newCachedThreadPool()
+
+  /** Disposes the application and ends the process with [exitCode]. */
+  open fun exit(exitCode: Int) {
+    dispose()
+    kotlin.system.exitProcess(exitCode)
+  }
 }
 
 object ApplicationManager {

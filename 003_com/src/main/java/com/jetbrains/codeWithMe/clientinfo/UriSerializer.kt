@@ -1,0 +1,16 @@
+package com.jetbrains.codeWithMe.clientinfo
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import java.net.URI
+
+/** Writes a [URI] as its string form. */
+object UriSerializer : KSerializer<URI> {
+  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("clientinfo.URI", PrimitiveKind.STRING)
+  override fun serialize(encoder: Encoder, value: URI) = encoder.encodeString(value.toString())
+  override fun deserialize(decoder: Decoder): URI = URI(decoder.decodeString())
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.rd.ide.model
+
+/** Protocol model: base of the document changes sent between client and host. */
+abstract class RdDocumentChangeBase

@@ -1,0 +1,20 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.idea.HostLauncher
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+class UnattendedHostStartTest {
+  @Test
+  fun `the registered starter runs from the launcher and stops at the hidden string table`(@TempDir project: Path) {
+    val error = assertThrows<ExceptionInInitializerError> {
+      HostLauncher.run(listOf("remoteDevHost", project.toString()))
+    }
+    assertTrue(HostLauncher.findStarter("remoteDevHost") is UnattendedHostUniversalStarter)
+    assertEquals(UnattendedStarterUtil::class.java.name, error.cause!!.stackTrace.first { it.methodName == "<clinit>" }.className)
+  }
+}

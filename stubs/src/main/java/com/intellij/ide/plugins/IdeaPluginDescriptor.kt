@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API: the description of an installed plug-in.
+package com.intellij.ide.plugins
+
+import com.intellij.openapi.extensions.PluginId
+
+interface IdeaPluginDescriptor {
+  fun getPluginId(): PluginId
+}

@@ -1,0 +1,88 @@
+// Stand-in for the host IDE (the IDE is not rebuilt): the launcher does the host's part and no more. It reads the
+// plug-in's descriptor, creates the application with its registered services, finds the starter named by the first
+// argument and calls premain and start with the arguments; opening a project runs the registered project activities.
+package com.intellij.idea
+
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.ApplicationStarter
+import com.intellij.openapi.application.ModernApplicationStarter
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.startup.ProjectActivity
+import kotlinx.coroutines.runBlocking
+import org.w3c.dom.Element
+import java.nio.file.Path
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.xml.parsers.DocumentBuilderFactory
+import kotlin.system.exitProcess
+
+object HostLauncher {
+  private const val DESCRIPTOR = "META-INF/plugin.xml"
+
+  private val starters = LinkedHashMap<String, String>()
+  private val projectServices = ArrayList<Pair<String, String>>()
+  private val projectActivities = ArrayList<String>()
+  val openProjects: MutableList<Project> = CopyOnWriteArrayList()
+
+  @JvmStatic
+  fun main(args: Array<String>) {
+    if (args.isEmpty()) {
+      System.err.println("Usage: HostLauncher <starter> [arguments...]")
+      exitProcess(2)
+    }
+    run(args.toList())
+  }
+
+  /** Starts the application and runs the starter named by args[0] with all [args]. */
+  fun run(args: List<String>) {
+    createApplication()
+    val starter = findStarter(args[0]) ?: error("No starter is registered under '${args[0]}'")
+    starter.premain(args)
+    runBlocking {
+      if (starter is ModernApplicationStarter) starter.start(args) else starter.main(args)
+    }
+  }
+
+  /** Creates the application and registers what the descriptor names. */
+  fun createApplication(): Application {
+    val app = Application()
+    starters.clear(); projectServices.clear(); projectActivities.clear(); openProjects.clear()
+    val stream = HostLauncher::class.java.classLoader.getResourceAsStream(DESCRIPTOR) ?: error("$DESCRIPTOR not found")
+    val document = stream.use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
+    val extensions = document.getElementsByTagName("extensions")
+    for (i in 0 until extensions.length) {
+      val children = extensions.item(i).childNodes
+      for (j in 0 until children.length) {
+        val element = children.item(j) as? Element ?: continue
+        val impl = element.getAttribute("serviceImplementation").ifEmpty { element.getAttribute("implementation") }
+        val key = element.getAttribute("serviceInterface").ifEmpty { impl }
+        when (element.tagName) {
+          "appStarter" -> starters[element.getAttribute("id")] = impl
+          "applicationService" -> app.registerService(key, impl)
+          "projectService" -> projectServices.add(key to impl)
+          "postStartupActivity" -> projectActivities.add(impl)
+        }
+      }
+    }
+    ApplicationManager.setApplication(app)
+    return app
+  }
+
+  fun findStarter(name: String): ApplicationStarter? {
+    val className = starters[name] ?: return null
+    return ApplicationManager.getApplication().createInstance(Class.forName(className)) as ApplicationStarter
+  }
+
+  /** Opens the project in [path]: its services are registered and the project activities run. */
+  fun openProject(path: Path): Project {
+    val project = Project(path.fileName?.toString() ?: path.toString(), path.toString())
+    for ((key, impl) in projectServices) project.registerService(key, impl)
+    openProjects.add(project)
+    runBlocking {
+      for (activity in projectActivities) {
+        (project.createInstance(Class.forName(activity)) as ProjectActivity).execute(project)
+      }
+    }
+    return project
+  }
+}

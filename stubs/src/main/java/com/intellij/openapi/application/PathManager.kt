@@ -1,0 +1,13 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): the IDE's folders, set by system properties.
+package com.intellij.openapi.application
+
+import java.nio.file.Path
+
+object PathManager {
+  @JvmStatic fun getHomePath(): String = System.getProperty("idea.home.path", System.getProperty("user.dir"))
+  @JvmStatic fun getConfigDir(): Path = Path.of(System.getProperty("idea.config.path", "$homeBase/config"))
+  @JvmStatic fun getSystemDir(): Path = Path.of(System.getProperty("idea.system.path", "$homeBase/system"))
+  @JvmStatic fun getLogPath(): String = System.getProperty("idea.log.path", "$homeBase/log")
+
+  private val homeBase: String get() = System.getProperty("user.home") + "/.remote-dev-host"
+}
