@@ -30,7 +30,9 @@ open class ServiceContainer : ComponentManagerEx {
 
   override fun <T : Any> getService(serviceClass: Class<T>): T? {
     instances[serviceClass]?.let { return serviceClass.cast(it) }
-    val implName = serviceImplementations[serviceClass.name] ?: return null
+    // A light service (annotated @Service) needs no registration.
+    val implName = serviceImplementations[serviceClass.name]
+                   ?: serviceClass.name.takeIf { serviceClass.isAnnotationPresent(Service::class.java) } ?: return null
     synchronized(this) {
       instances[serviceClass]?.let { return serviceClass.cast(it) }
       val impl = Class.forName(implName, true, serviceClass.classLoader)
