@@ -80,6 +80,8 @@ class LifetimeDefinition() : Lifetime() {
 
   override fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  internal fun removeAction(action: () -> Unit) { synchronized(actions) { actions.remove(action) } }
+
   fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean {
     if (eternal) return false
     val toRun = synchronized(actions) {
@@ -104,7 +106,8 @@ class LifetimeDefinition() : Lifetime() {
 /** Terminates [child] when this lifetime terminates, and drops the link when the child goes first. */
 internal fun Lifetime.attach(child: LifetimeDefinition) {
   val terminateChild = { child.terminate(); Unit }
-  if (!onTerminationIfAlive(terminateChild)) child.terminate()
+  if (!onTerminationIfAlive(terminateChild)) { child.terminate(); return }
+  if (this is LifetimeDefinition) child.onTerminationIfAlive { removeAction(terminateChild) }
 }
 
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
