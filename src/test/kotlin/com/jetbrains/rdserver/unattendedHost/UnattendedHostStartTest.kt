@@ -17,4 +17,22 @@ class UnattendedHostStartTest {
     assertTrue(HostLauncher.findStarter("remoteDevHost") is UnattendedHostUniversalStarter)
     assertEquals(UnattendedStarterUtil::class.java.name, error.cause!!.stackTrace.first { it.methodName == "<clinit>" }.className)
   }
+
+  @Test
+  fun `the starter without lobby runs from the launcher and stops at the hidden string table`(@TempDir project: Path) {
+    val error = assertThrows<ExceptionInInitializerError> {
+      HostLauncher.run(listOf("remoteDevHostNoLobby", project.toString()))
+    }
+    assertEquals(UnattendedHostStarter::class.java.name, error.cause!!.stackTrace.first { it.methodName == "<clinit>" }.className)
+  }
+
+  @Test
+  fun `the show-dialog starter hands the requested dialog on and stops at the hidden string table`() {
+    val error = assertThrows<ExceptionInInitializerError> {
+      HostLauncher.run(listOf("remoteDevShowDialog", "settings"))
+    }
+    assertTrue(error.stackTrace.any { it.className == ShowDialogStarter::class.java.name })
+    assertEquals(ShowDialogStarterProcessExternalCommandLine2::class.java.name,
+                 error.cause!!.stackTrace.first { it.methodName == "<clinit>" }.className)
+  }
 }

@@ -94,7 +94,7 @@ internal open class UnattendedHostStarter : IdeStarter() {
   }
 
   open fun getDefaultPort(): Port {
-    return DefaultPorts
+    return DefaultPorts.UNATTENDED_HOST
   }
 
   override suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult {

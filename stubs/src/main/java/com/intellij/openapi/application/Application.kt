@@ -28,9 +28,13 @@ open class Application : ServiceContainer() {
 
   /** Disposes the application and ends the process with [exitCode]. */
   open fun exit(exitCode: Int) {
-    dispose()
+    com.intellij.openapi.util.Disposer.dispose(this)
     kotlin.system.exitProcess(exitCode)
   }
+
+  /** Ends the application; [force] skips the confirmation, [restart] is not supported without the host. */
+  fun exit(@Suppress("UNUSED_PARAMETER") force: Boolean, @Suppress("UNUSED_PARAMETER") exitConfirmed: Boolean,
+           @Suppress("UNUSED_PARAMETER") restart: Boolean) = exit(0)
 }
 
 object ApplicationManager {

@@ -11,7 +11,10 @@ interface ComponentManager : Disposable {
   val isDisposed: Boolean
 }
 
-interface ComponentManagerEx : ComponentManager
+interface ComponentManagerEx : ComponentManager {
+  suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T =
+    getService(serviceClass) ?: error("Service ${serviceClass.name} is not registered")
+}
 
 /** Service container: interface name to implementation class name, filled from the descriptor. */
 open class ServiceContainer : ComponentManagerEx {

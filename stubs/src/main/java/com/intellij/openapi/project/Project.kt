@@ -2,8 +2,10 @@
 package com.intellij.openapi.project
 
 import com.intellij.openapi.components.ServiceContainer
+import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.util.UserDataHolderBase
 
-open class Project(val name: String, val basePath: String?) : ServiceContainer() {
+open class Project(val name: String, val basePath: String?) : ServiceContainer(), UserDataHolder by UserDataHolderBase() {
   val isOpen: Boolean get() = !isDisposed
   val isDefault: Boolean get() = false
   val locationHash: String get() = name + Integer.toHexString((basePath ?: "").hashCode())
