@@ -58,7 +58,12 @@ open class ServiceContainer : ComponentManagerEx {
       }
       if (args.any { it == Unit }) continue
       ctor.isAccessible = true
-      return ctor.newInstance(*args.toTypedArray())
+      try {
+        return ctor.newInstance(*args.toTypedArray())
+      }
+      catch (e: java.lang.reflect.InvocationTargetException) {
+        throw e.targetException
+      }
     }
     error("No constructor the host can call in $impl")
   }

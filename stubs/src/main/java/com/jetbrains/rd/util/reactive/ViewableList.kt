@@ -26,6 +26,24 @@ class ViewableList<V>(private val storage: CopyOnWriteArrayList<V> = CopyOnWrite
     return true
   }
 
+  fun removeAt(index: Int): V {
+    val element = synchronized(storage) { storage.removeAt(index) }
+    changes.fire(Triple(AddRemove.Remove, index, element))
+    return element
+  }
+
+  fun addAll(elements: Collection<V>): Boolean {
+    elements.forEach { add(it) }
+    return elements.isNotEmpty()
+  }
+
+  fun clear() {
+    while (isNotEmpty()) removeAt(size - 1)
+  }
+
+  /** Tells [handler] of each change (not of the present elements). */
+  fun advise(lifetime: Lifetime, handler: (Triple<AddRemove, Int, V>) -> Unit) = changes.advise(lifetime, handler)
+
   override fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, V) -> Unit) {
     if (!lifetime.isAlive) return
     changes.advise(lifetime) { (kind, index, element) -> handler(kind, index, element) }

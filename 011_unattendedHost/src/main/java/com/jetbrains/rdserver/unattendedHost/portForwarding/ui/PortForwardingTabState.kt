@@ -10,7 +10,7 @@ import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.data.ForwardedPor
 import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.data.ForwardedReversePortUiData
 
 @Suppress("DATA_CLASS_VIEWABLE_COLLECTION_FIELD")
-data class PortForwardingTabState(
+internal data class PortForwardingTabState(
     var isSaving: Boolean = false,
 
     val hasPorts: Property<Boolean> = Property(false),

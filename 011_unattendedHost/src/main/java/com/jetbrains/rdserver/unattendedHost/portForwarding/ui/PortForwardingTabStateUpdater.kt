@@ -146,7 +146,7 @@ internal class PortForwardingTabStateUpdater(private val lifetime: Lifetime, pri
         if (ForwardedPortUtil.isNonUserTcpPort(port)) return
 
         findForwardedPortUiDataForPort(port)?.let {
-            it.tooltipProperty?.set(newTooltip)
+            it.tooltipProperty?.set(newTooltip ?: "")
         }
     }
 
@@ -158,8 +158,8 @@ internal class PortForwardingTabStateUpdater(private val lifetime: Lifetime, pri
             logger.info(decodeString(-803798964, 803795089, 79099608909825L.toInt()))
             return
         }
-        forwardedPortUiData.isReadOnlyProperty().set(true)
-        forwardedPortUiData.tooltipProperty?.set(reason)
+        forwardedPortUiData.isReadOnlyProperty.set(true)
+        forwardedPortUiData.tooltipProperty?.set(reason ?: "")
     }
 
     override fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {
@@ -187,7 +187,7 @@ internal class PortForwardingTabStateUpdater(private val lifetime: Lifetime, pri
 
         val uiData = forwardedPortList.firstOrNull { forwardedPortUiData ->
             val uiFwdPort = forwardedPortUiData.forwardedPortProperty.value
-            uiFwdPort?.targetPortNumber?.equals(forwardedPort) == true ||
+            uiFwdPort?.targetPortNumber?.equals(forwardedPort.targetPortNumber) == true ||
                     forwardedPortUiData.remotePortValueProperty.value.toIntOrNull()?.equals(forwardedPort.targetPortNumber) == true
         };
 
