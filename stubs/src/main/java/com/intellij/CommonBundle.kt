@@ -9,4 +9,7 @@ object CommonBundle {
 
   @JvmStatic
   fun message(key: String, vararg params: Any?): String = MessageFormat.format(bundle.getString(key), *params)
+
+  @JvmStatic
+  fun getCancelButtonText(): String = message("button.cancel")
 }

@@ -12,3 +12,7 @@ fun Project.getOrCreateRdProjectId(): RdProjectId = projectIds.computeIfAbsent(t
 fun Project.getRdProjectId(): RdProjectId? = projectIds[this]
 
 fun RdProjectId.toProject(): Project? = projectIds.entries.firstOrNull { it.value == this && !it.key.isDisposed }?.key
+
+/** The open project with the protocol id [projectId]. */
+@JvmName("toProjectById")
+fun toProject(projectId: RdProjectId): Project? = projectId.toProject()

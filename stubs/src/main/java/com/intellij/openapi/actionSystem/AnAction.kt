@@ -5,5 +5,6 @@ abstract class AnAction(text: String? = null) {
   val templatePresentation: Presentation = Presentation(text)
 
   open fun update(e: AnActionEvent) {}
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
   abstract fun actionPerformed(e: AnActionEvent)
 }

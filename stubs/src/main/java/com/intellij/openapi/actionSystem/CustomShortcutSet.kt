@@ -3,6 +3,6 @@ package com.intellij.openapi.actionSystem
 
 import javax.swing.KeyStroke
 
-class CustomShortcutSet(vararg keyStrokes: KeyStroke) {
-  val keyStrokes: List<KeyStroke> = keyStrokes.toList()
+class CustomShortcutSet(vararg keyStrokes: KeyStroke) : ShortcutSet {
+  override val keyStrokes: List<KeyStroke> = keyStrokes.toList()
 }

@@ -8,5 +8,7 @@ open class DefaultActionGroup(text: String? = null) : ActionGroup(text) {
 
   fun add(action: AnAction) { children.add(action) }
   fun remove(action: AnAction) { children.remove(action) }
+  fun removeAll() { children.clear() }
+  fun addAll(vararg actions: AnAction) { children.addAll(actions) }
   override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.toTypedArray()
 }

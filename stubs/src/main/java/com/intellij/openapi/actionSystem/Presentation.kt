@@ -5,6 +5,15 @@ class Presentation(var text: String? = null) {
   var description: String? = null
   var isEnabled: Boolean = true
   var isVisible: Boolean = true
+  var icon: javax.swing.Icon? = null
+
+  fun copyFrom(presentation: Presentation) {
+    text = presentation.text
+    description = presentation.description
+    isEnabled = presentation.isEnabled
+    isVisible = presentation.isVisible
+    icon = presentation.icon
+  }
 
   fun setEnabledAndVisible(value: Boolean) { isEnabled = value; isVisible = value }
 
@@ -12,5 +21,6 @@ class Presentation(var text: String? = null) {
     it.description = description
     it.isEnabled = isEnabled
     it.isVisible = isVisible
+    it.icon = icon
   }
 }

@@ -7,6 +7,7 @@ object PathManager {
   @JvmStatic fun getHomePath(): String = System.getProperty("idea.home.path", System.getProperty("user.dir"))
   @JvmStatic fun getConfigDir(): Path = Path.of(System.getProperty("idea.config.path", "$homeBase/config"))
   @JvmStatic fun getSystemDir(): Path = Path.of(System.getProperty("idea.system.path", "$homeBase/system"))
+  @JvmStatic fun getLogDir(): Path = Path.of(getLogPath())
   @JvmStatic fun getLogPath(): String = System.getProperty("idea.log.path", "$homeBase/log")
 
   private val homeBase: String get() = System.getProperty("user.home") + "/.remote-dev-host"

@@ -9,6 +9,9 @@ open class ProjectManager {
   /** The template project whose settings new projects start from. */
   val defaultProject: Project by lazy { Project("Default", null) }
 
+  /** The projects the host has open. */
+  val openProjects: Array<Project> get() = com.intellij.idea.HostLauncher.openProjects.toTypedArray()
+
   companion object {
     @JvmStatic
     fun getInstance(): ProjectManager = application.getService(ProjectManager::class.java)!!

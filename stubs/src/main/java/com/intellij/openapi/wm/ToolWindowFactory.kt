@@ -5,4 +5,7 @@ import com.intellij.openapi.project.Project
 
 interface ToolWindowFactory {
   fun shouldBeAvailable(project: Project): Boolean = true
+  fun init(toolWindow: ToolWindow) {}
+  suspend fun manage(toolWindow: ToolWindow, toolWindowManager: ToolWindowManager) {}
+  fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {}
 }

@@ -4,10 +4,13 @@ import com.jetbrains.rd.util.reactive.Property
 import javax.swing.Icon
 
 /** A control that shows text. */
-abstract class BeAbstractText : BeControl()
+abstract class BeAbstractText : BeControl() {
+  /** Index of the character drawn as the mnemonic, or -1. */
+  val shortcutIndex: Property<Int> = Property(-1)
+}
 
-/** Plain text. */
-class BeLabel : BeAbstractText() {
+/** Plain text, on one line unless [multiline]. */
+class BeLabel(val multiline: Boolean = false) : BeAbstractText() {
   val text: Property<String> = Property("")
 }
 

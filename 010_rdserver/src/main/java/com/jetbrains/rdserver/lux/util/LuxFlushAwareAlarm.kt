@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // JDK-internal AWT API; run with --add-exports java.desktop/sun.awt=ALL-UNNAMED
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.openapi.application.ModalityState
@@ -38,10 +39,10 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapt
         val collectedOperations = adapter.drawOperationsCollected()
         // With the skip flag set, nothing is inspected; rescheduling happens only while unbound
         if (skip) {
-            if (!adapter.isBound) schedule(flushAwareIntervalMs)
+            if (!adapter.isBound()) schedule(flushAwareIntervalMs)
             return
         }
-        if (adapter.isBound && collectedOperations > 0 && timeSinceLastFlush > flushAwareIntervalMs) {
+        if (adapter.isBound() && collectedOperations > 0 && timeSinceLastFlush > flushAwareIntervalMs) {
             val frame = adapter.window
             val rootPane = (frame as RootPaneContainer).rootPane
             val repaintManager = RepaintManager.currentManager(frame)!!

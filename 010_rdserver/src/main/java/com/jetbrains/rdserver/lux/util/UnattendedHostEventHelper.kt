@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // JDK-internal AWT API; run with --add-exports java.desktop/sun.awt=ALL-UNNAMED
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
@@ -149,7 +150,7 @@ object UnattendedHostEventHelper {
         when {
           windowRef == null -> null
           windowRef is LxIdeFrameRef || windowRef is LxNonLuxWindowRef -> IdeFocusManager.getGlobalInstance().getLastFocusedIdeWindow()
-          windowRef is LxLuxWindowRef -> hostService.getAdapter(windowRef.id)?.getWindow()
+          windowRef is LxLuxWindowRef -> hostService.getAdapter(windowRef.id)?.window
           windowRef is LxPopupWindowRef -> {
             val window = getControllerSessionOrNull(application)
               ?.let {

@@ -37,6 +37,8 @@ import com.jetbrains.rd.util.lifetime.isNotAlive
 import com.jetbrains.rd.util.reactive.viewNotNull
 import com.jetbrains.rdserver.toRichAttributedText
 import com.jetbrains.rdserver.ui.feelLuckUi.BackendFeelLuckyUiHelper
+import com.intellij.openapi.diagnostic.Logger
+import java.util.concurrent.atomic.AtomicInteger
 
 internal class AltEnterMenu(
     private val session: ClientProjectSession,
@@ -231,6 +233,9 @@ internal class AltEnterMenu(
     }
 
     companion object {
+        private val LOG = Logger.getInstance(AltEnterMenu::class.java)
+        private val idCounter = AtomicInteger()
+
         // Log messages are kept masked and decoded on first use.
         private val SEGMENT_KEYS = intArrayOf(45, 44, 117, 80, 106, 118, 75)
 

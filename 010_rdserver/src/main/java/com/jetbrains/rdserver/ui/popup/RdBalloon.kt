@@ -116,7 +116,7 @@ class RdBalloon (
                 content.toBeModel(
                     TrackOptions(
                         session,
-                        context = BeConversionContext.POPUP,
+                        conversionContext = BeConversionContext.POPUP,
                     ),
                     lifetime
                 )

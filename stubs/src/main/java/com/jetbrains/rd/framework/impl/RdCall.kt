@@ -13,6 +13,11 @@ open class RdCall<TReq, TRes> {
     this.handler = handler
   }
 
+  /** Sets a handler that answers at once. */
+  fun set(handler: (TReq) -> TRes) = set { _, request -> RdTask.fromResult(handler(request)) }
+
+  fun set(handlerScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+
   fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
 
   suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)

@@ -51,7 +51,7 @@ sealed class Lifetime {
     val Eternal: Lifetime = LifetimeDefinition.eternal()
     val Terminated: Lifetime = LifetimeDefinition().apply { terminate() }
 
-    fun <T> using(block: (Lifetime) -> T): T {
+    inline fun <T> using(block: (Lifetime) -> T): T {
       val def = LifetimeDefinition()
       try { return block(def) } finally { def.terminate() }
     }

@@ -1,0 +1,7 @@
+package P.P.P.P;
+
+/**
+ * The context of one write.
+ */
+public interface I {
+}

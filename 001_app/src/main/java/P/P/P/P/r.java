@@ -1,0 +1,7 @@
+package P.P.P.P;
+
+/**
+ * Base of the serializers that write one value type.
+ */
+public abstract class r {
+}

@@ -1,0 +1,12 @@
+package P.P.P.m;
+
+/**
+ * A handler of Pm that Pm.M(graph, factory) or Pm.m(graph, registry) adds to the handler list.
+ */
+class B {
+  private final Pm handler;
+
+  B(Pm handler) {
+    this.handler = handler;
+  }
+}

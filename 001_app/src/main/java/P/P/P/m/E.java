@@ -1,0 +1,7 @@
+package P.P.P.m;
+
+/**
+ * A reader (q) that Pm adds in P_11.
+ */
+class E implements P.P.P.x.q {
+}

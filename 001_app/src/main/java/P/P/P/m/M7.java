@@ -1,0 +1,7 @@
+package P.P.P.m;
+
+/**
+ * Writes (r) and reads (q) one value type; Pm registers it for both directions, as Ps.
+ */
+class M7 extends P.P.P.P.r implements P.P.P.x.q {
+}

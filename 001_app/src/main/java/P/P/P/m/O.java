@@ -1,0 +1,10 @@
+package P.P.P.m;
+
+/**
+ * A lookup that Pm registers for a type.
+ */
+class O {
+  /** Callers pass null; the argument is not kept. */
+  O(Object unused) {
+  }
+}

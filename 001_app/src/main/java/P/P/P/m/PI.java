@@ -1,0 +1,7 @@
+package P.P.P.m;
+
+/**
+ * A serializer that Pn or Pr adds to an H at a PT position.
+ */
+class PI {
+}

@@ -1,0 +1,7 @@
+package P.P.P.m;
+
+/**
+ * The lookup that Pm.M(graph, factory) registers for P.P.P.P.T.
+ */
+class PS {
+}

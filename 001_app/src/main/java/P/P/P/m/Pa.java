@@ -1,0 +1,7 @@
+package P.P.P.m;
+
+/**
+ * A writer (h) that Pm adds in x_4.
+ */
+class Pa implements P.P.P.P.h {
+}

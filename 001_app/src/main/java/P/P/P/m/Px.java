@@ -1,0 +1,12 @@
+package P.P.P.m;
+
+/**
+ * The lookup of the handler Pm that Pm.O(graph, registry) registers for a type.
+ */
+class Px {
+  private final Pm handler;
+
+  Px(Pm handler) {
+    this.handler = handler;
+  }
+}

@@ -1,0 +1,7 @@
+package P.P.P.m;
+
+/**
+ * An N serializer that Pm adds in M_7.
+ */
+class R implements N {
+}

@@ -1,0 +1,12 @@
+package P.P.P.m;
+
+/**
+ * A reader (q) of the handler Pm, added in P_11.
+ */
+class l implements P.P.P.x.q {
+  private final Pm handler;
+
+  l(Pm handler) {
+    this.handler = handler;
+  }
+}

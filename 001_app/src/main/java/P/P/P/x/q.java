@@ -1,0 +1,7 @@
+package P.P.P.x;
+
+/**
+ * A reader of one value type.
+ */
+public interface q {
+}

@@ -1,0 +1,7 @@
+package P.o;
+
+/**
+ * An edge of a graph (A).
+ */
+public interface R {
+}

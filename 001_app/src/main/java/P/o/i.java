@@ -1,0 +1,7 @@
+package P.o;
+
+/**
+ * A node of a graph (A).
+ */
+public interface i {
+}

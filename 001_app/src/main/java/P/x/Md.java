@@ -1,0 +1,7 @@
+package P.x;
+
+/**
+ * A realizer that a Pq configures from its element.
+ */
+public interface Md {
+}

@@ -1,0 +1,7 @@
+package P.x;
+
+/**
+ * The realizer of an edge.
+ */
+public interface m4 {
+}

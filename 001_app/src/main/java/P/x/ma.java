@@ -1,0 +1,7 @@
+package P.x;
+
+/**
+ * The realizer of a node.
+ */
+public interface ma {
+}

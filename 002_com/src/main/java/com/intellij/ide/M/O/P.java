@@ -1,0 +1,7 @@
+package com.intellij.ide.M.O;
+
+/**
+ * An option that a usage event of M reports.
+ */
+public interface P {
+}

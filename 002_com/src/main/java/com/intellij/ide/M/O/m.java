@@ -1,0 +1,7 @@
+package com.intellij.ide.M.O;
+
+/**
+ * What a usage event of M is about.
+ */
+public interface m {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.M.O;
+
+/**
+ * A value that M reports.
+ */
+public interface o {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.cache;
+
+/**
+ * A licence that the licence server gave back; read through hidden members (see LicenseActivator).
+ */
+interface LicenseResult {
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.cards;
+
+/** A panel that re-reads its model when asked. */
+interface EventHandler {
+  void refresh(long key);
+}

@@ -1,0 +1,8 @@
+package com.intellij.platform.split.connection.P
+
+/** The wire is closed. */
+class C private constructor() : J("Closed") {
+  companion object {
+    @JvmField val m = C()
+  }
+}

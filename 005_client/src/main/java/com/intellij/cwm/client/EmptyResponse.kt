@@ -1,0 +1,7 @@
+package com.intellij.cwm.client
+
+import kotlinx.serialization.Serializable
+
+/** An answer with nothing in it. */
+@Serializable
+class EmptyResponse

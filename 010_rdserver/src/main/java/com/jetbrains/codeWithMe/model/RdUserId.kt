@@ -1,0 +1,4 @@
+package com.jetbrains.codeWithMe.model
+
+/** Protocol id of a user: the value of its client id. */
+data class RdUserId(val clientIdValue: String)

@@ -1,0 +1,3 @@
+package com.jetbrains.rd.ide.model
+
+data class LxLocalComponentId(val id: Int)

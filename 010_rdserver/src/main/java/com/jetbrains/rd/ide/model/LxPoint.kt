@@ -1,0 +1,3 @@
+package com.jetbrains.rd.ide.model
+
+data class LxPoint(val x: Int, val y: Int)

@@ -1,0 +1,4 @@
+package com.jetbrains.rd.ide.model
+
+/** Protocol model: the group of deleting in an editor. */
+class RdDelGroupId : RdCmdGroupId()

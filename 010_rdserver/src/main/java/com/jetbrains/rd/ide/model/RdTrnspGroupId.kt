@@ -1,0 +1,4 @@
+package com.jetbrains.rd.ide.model
+
+/** Protocol model: the group of undo-transparent actions. */
+class RdTrnspGroupId : RdCmdGroupId()

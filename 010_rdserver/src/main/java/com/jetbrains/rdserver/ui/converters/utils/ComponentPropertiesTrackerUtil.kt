@@ -1,0 +1,48 @@
+package com.jetbrains.rdserver.ui.converters.utils
+
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdserver.ui.converters.TrackOptions
+import com.jetbrains.ide.model.uiautomation.ControlVisibility
+import java.awt.event.ComponentAdapter
+import java.awt.event.ComponentEvent
+import java.beans.PropertyChangeListener
+import javax.swing.JComponent
+
+/** Keeps a converted control in step with the properties of its Swing component. */
+object ComponentPropertiesTrackerUtil {
+  private val DEFAULT_PROPERTIES = setOf("enabled", "focusable", "ToolTipText")
+
+  private fun BeControl.copyDefaultProperties(component: JComponent) {
+    visible.set(if (component.isVisible) ControlVisibility.Visible else ControlVisibility.Hidden)
+    enabled.set(component.isEnabled)
+    focusable.set(component.isFocusable)
+    tooltip.set(component.toolTipText ?: "")
+  }
+
+  /** Copies visibility, enabled state, focusability and tooltip into [control], and again each time they change. */
+  fun trackComponentDefaultProperties(component: JComponent, trackOptions: TrackOptions, control: BeControl, lifetime: Lifetime) {
+    control.copyDefaultProperties(component)
+    if (!trackOptions.componentChangeTrack) return
+    val propertyListener = PropertyChangeListener { if (it.propertyName in DEFAULT_PROPERTIES) control.copyDefaultProperties(component) }
+    val visibilityListener = object : ComponentAdapter() {
+      override fun componentShown(e: ComponentEvent) = control.copyDefaultProperties(component)
+      override fun componentHidden(e: ComponentEvent) = control.copyDefaultProperties(component)
+    }
+    lifetime.bracketIfAlive({
+      component.addPropertyChangeListener(propertyListener)
+      component.addComponentListener(visibilityListener)
+    }, {
+      component.removePropertyChangeListener(propertyListener)
+      component.removeComponentListener(visibilityListener)
+    })
+  }
+
+  /** Gives [handler] the client property [name] of [component] now and each time it is put again. */
+  fun trackComponentNamedProperty(component: JComponent, name: String, trackOptions: TrackOptions, lifetime: Lifetime, handler: (Any?) -> Unit) {
+    handler(component.getClientProperty(name))
+    if (!trackOptions.componentChangeTrack) return
+    val listener = PropertyChangeListener { handler(it.newValue) }
+    lifetime.bracketIfAlive({ component.addPropertyChangeListener(name, listener) }, { component.removePropertyChangeListener(name, listener) })
+  }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the host IDE's API (the IDE is not rebuilt): the message bus of a project or the application.
+// Listeners subscribe to a topic through a connection; a publisher calls all listeners of the topic.
+package com.intellij.util.messages
+
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+
+class MessageBus {
+  private val subscribers = CopyOnWriteArrayList<Pair<Topic<*>, Any>>()
+
+  fun connect(): MessageBusConnection = MessageBusConnection(this)
+
+  internal fun add(topic: Topic<*>, listener: Any) { subscribers.add(topic to listener) }
+  internal fun removeAll(listeners: Collection<Any>) { subscribers.removeIf { it.second in listeners } }
+
+  /** A listener that calls every subscriber of [topic]. */
+  fun <L : Any> syncPublisher(topic: Topic<L>): L = topic.listenerClass.cast(
+    Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->
+      if (method.declaringClass == Any::class.java) return@newProxyInstance null
+      for ((subscribedTopic, listener) in subscribers) {
+        if (subscribedTopic == topic) method.invoke(listener, *(args ?: emptyArray()))
+      }
+      null
+    })
+}
+
+class MessageBusConnection internal constructor(private val bus: MessageBus) {
+  private val listeners = ArrayList<Any>()
+
+  fun <L : Any> subscribe(topic: Topic<L>, handler: L) {
+    listeners.add(handler)
+    bus.add(topic, handler)
+  }
+
+  fun disconnect() = bus.removeAll(listeners)
+}
