@@ -5,6 +5,7 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.rd.ide.model.LxIdeFrameRef
 import com.jetbrains.rd.ide.model.LxWindowEvent
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
+import com.jetbrains.rdserver.lux.local.LuxBackendLocalBeControlBinder
 import com.jetbrains.rdserver.lux.util.UnattendedHostEventHelper
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -28,5 +29,11 @@ class LuxComponentAdapterTest {
       UnattendedHostEventHelper.convertAndDispatchLxEvent(session, LxWindowEvent(WindowEvent.WINDOW_GAINED_FOCUS, LxIdeFrameRef, null), Window(null))
     }
     assertEquals(UnattendedHostEventHelper::class.java.name, error.initializerClass())
+  }
+
+  @Test
+  fun `the binder of client-drawn controls stops at the hidden string table when created`() {
+    val error = assertThrows<ExceptionInInitializerError> { LuxBackendLocalBeControlBinder() }
+    assertEquals(LuxBackendLocalBeControlBinder::class.java.name, error.initializerClass())
   }
 }

@@ -19,6 +19,7 @@ import kotlin.system.exitProcess
 object HostLauncher {
   private const val DESCRIPTOR = "META-INF/plugin.xml"
 
+  private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(HostLauncher::class.java)
   private val starters = LinkedHashMap<String, String>()
   private val projectServices = ArrayList<Pair<String, String>>()
   private val projectActivities = ArrayList<String>()
@@ -80,7 +81,17 @@ object HostLauncher {
     openProjects.add(project)
     runBlocking {
       for (activity in projectActivities) {
-        (project.createInstance(Class.forName(activity)) as ProjectActivity).execute(project)
+        // as the host does, an activity that fails is logged and the project opens with the others
+        try {
+          (project.createInstance(Class.forName(activity)) as ProjectActivity).execute(project)
+        }
+        catch (e: LinkageError) {
+          LOG.error("Project activity $activity failed", e)
+        }
+        catch (e: Exception) {
+          if (e is kotlinx.coroutines.CancellationException) throw e
+          LOG.error("Project activity $activity failed", e)
+        }
       }
     }
     return project

@@ -3,4 +3,8 @@ package com.intellij.ui
 
 import java.awt.Color
 
-open class JBColor(regular: Int, val darkRgb: Int) : Color(regular)
+open class JBColor(regular: Int, val darkRgb: Int) : Color(regular) {
+  companion object {
+    @JvmField val MAGENTA: JBColor = JBColor(0xFF00FF, 0xFF00FF)
+  }
+}

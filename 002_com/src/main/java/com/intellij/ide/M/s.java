@@ -1,9 +1,9 @@
 package com.intellij.ide.M;
 
 /**
- * Base of the obfuscated session classes; its static counters are the branch flags the obfuscated callers read and set.
+ * Base of the obfuscated session and licence-service classes; its static counters are the branch flags the obfuscated callers read and set.
  */
-public class s {
+public abstract class s {
   private static volatile int m;
   private static volatile int p;
 
@@ -22,4 +22,24 @@ public class s {
   public static void P(int value) {
     p = value;
   }
+
+  // The licence service's questions, answered by its implementation (see com.intellij.ide.M.M.PY).
+
+  public abstract Iterable P_7(long key);
+
+  public abstract boolean o(long key);
+
+  public abstract void P(short keyPart, long key, String first, String second, f event);
+
+  public abstract void P(T value, short keyPart, long key);
+
+  public abstract c P_16(long key);
+
+  public abstract U P_3(short keyPart, long key);
+
+  public abstract String P_4(short keyPart, long key);
+
+  public abstract p P_6(short keyPart, long key);
+
+  public abstract kotlinx.coroutines.Deferred P_17(short keyPart, long key);
 }

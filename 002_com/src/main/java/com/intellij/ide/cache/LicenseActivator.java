@@ -1,7 +1,7 @@
 package com.intellij.ide.cache;
 
 import com.intellij.account.remote.client.ConnectionException;
-import com.intellij.ide.licensing.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.licensing.LicenseDetails;
 import com.intellij.ide.codewithme.dialog.ApplicationListener;
 import com.intellij.notification.Notification;

@@ -223,7 +223,7 @@ class CodeWithMeSettingsPanel extends AbstractBannerPanel<Channel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buttonArgs = ReflectionCache.args(buttonText, buttonKey, (Runnable)() -> channel.performAction());
+      Object[] buttonArgs = ReflectionCache.args(buttonText, buttonKey, (Runnable)() -> channel.refresh());
       Method buttonMethod = ReflectionCache.method(-8762490626258654511L, key);
       JButton createdButton;
       try {

@@ -105,7 +105,7 @@ class SettingsPanel extends AbstractBannerPanel<Listener2> {
         throw e.getTargetException();
       }
       Object[] buttonArgs = ReflectionCache.args(buttonText, buttonDescription, buttonKey,
-        (Supplier<CompletionStage>) () -> listener.runAction());
+        (Supplier<CompletionStage>) () -> listener.connect());
       Method createButton = ReflectionCache.method(-8688578852406331882L, key);
       Object button;
       try {

@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.ide.logsUploader.LogProvider
 import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.FingerprintsData
@@ -84,6 +85,8 @@ class ThinClientLogProvider : LogProvider {
 
   companion object {
     const val GET_FINGERPRINTS_TIMEOUT = 10
+
+    private val LOG = Logger.getInstance(ThinClientLogProvider::class.java)
 
     // Per-position masks used when unpacking the encoded string table
     private val SEGMENT_MASKS = intArrayOf(12, 119, 58, 102, 103, 98, 91)

@@ -1,8 +1,15 @@
 package com.jetbrains.codeWithMe.clientinfo
 
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
-@Serializable
+@Serializable(with = ConnectionDescriptorSerializer::class)
 data class ConnectionDescriptor(val id: String, val name: String, val kind: ConnectionKind, val description: String? = null,
                                 val path: String? = null, @Serializable(with = ArtifactSerializer::class) val source: StringDecoder,
                                 @Serializable(with = ArtifactSerializer::class) val target: StringDecoder,
@@ -12,7 +19,54 @@ data class ConnectionDescriptor(val id: String, val name: String, val kind: Conn
                                 val tags: Set<Capability>? = null, val active: Boolean? = null,
                                 val note: String? = null, val attributes: Map<String, String>? = null,
                                 val alias: String? = null, val pinned: Boolean? = null) {
+    // Used by ConnectionDescriptorSerializer: [seen] has a bit set for each element that was read
+    internal constructor(seen: Int, id: String?, name: String?, kind: ConnectionKind?, description: String?, path: String?,
+                         source: StringDecoder?, target: StringDecoder?, enabled: Boolean, items: List<StringDecoder>?,
+                         owner: StringDecoder?, settings: Launcher?, tags: Set<Capability>?, active: Boolean?, note: String?,
+                         attributes: Map<String, String>?, alias: String?, pinned: Boolean?,
+                         @Suppress("UNUSED_PARAMETER") marker: Any?) :
+        this(required(seen, 0, id), required(seen, 1, name), required(seen, 2, kind), description, path,
+             required(seen, 5, source), required(seen, 6, target), enabled, items, owner, settings, tags, active, note,
+             attributes, alias, pinned)
+
     companion object {
+        private fun <T> required(seen: Int, index: Int, value: T?): T =
+            if (seen and (1 shl index) != 0 && value != null) value
+            else throw SerializationException("Required element $index of the connection descriptor is missing")
+
+        // Writes the elements of [value]; the optional ones only when they differ from their defaults
+        internal fun write(value: ConnectionDescriptor, output: CompositeEncoder, descriptor: SerialDescriptor) {
+            output.encodeStringElement(descriptor, 0, value.id)
+            output.encodeStringElement(descriptor, 1, value.name)
+            output.encodeSerializableElement(descriptor, 2, ConnectionKind.serializer(), value.kind)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.description != null)
+                output.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.description)
+            if (output.shouldEncodeElementDefault(descriptor, 4) || value.path != null)
+                output.encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.path)
+            output.encodeSerializableElement(descriptor, 5, ArtifactSerializer, value.source)
+            output.encodeSerializableElement(descriptor, 6, ArtifactSerializer, value.target)
+            if (output.shouldEncodeElementDefault(descriptor, 7) || value.enabled)
+                output.encodeBooleanElement(descriptor, 7, value.enabled)
+            if (output.shouldEncodeElementDefault(descriptor, 8) || value.items != null)
+                output.encodeNullableSerializableElement(descriptor, 8, ListSerializer(ArtifactSerializer), value.items)
+            if (output.shouldEncodeElementDefault(descriptor, 9) || value.owner != null)
+                output.encodeNullableSerializableElement(descriptor, 9, ArtifactSerializer, value.owner)
+            if (output.shouldEncodeElementDefault(descriptor, 10) || value.settings != null)
+                output.encodeNullableSerializableElement(descriptor, 10, LauncherSerializer, value.settings)
+            if (output.shouldEncodeElementDefault(descriptor, 11) || value.tags != null)
+                output.encodeNullableSerializableElement(descriptor, 11, SetSerializer(Capability.serializer()), value.tags)
+            if (output.shouldEncodeElementDefault(descriptor, 12) || value.active != null)
+                output.encodeNullableSerializableElement(descriptor, 12, Boolean.serializer(), value.active)
+            if (output.shouldEncodeElementDefault(descriptor, 13) || value.note != null)
+                output.encodeNullableSerializableElement(descriptor, 13, String.serializer(), value.note)
+            if (output.shouldEncodeElementDefault(descriptor, 14) || value.attributes != null)
+                output.encodeNullableSerializableElement(descriptor, 14, MapSerializer(String.serializer(), String.serializer()), value.attributes)
+            if (output.shouldEncodeElementDefault(descriptor, 15) || value.alias != null)
+                output.encodeNullableSerializableElement(descriptor, 15, String.serializer(), value.alias)
+            if (output.shouldEncodeElementDefault(descriptor, 16) || value.pinned != null)
+                output.encodeNullableSerializableElement(descriptor, 16, Boolean.serializer(), value.pinned)
+        }
+
         private val encodedStrings: Array<String?>
         private val decodedStrings: Array<String?>
 

@@ -314,7 +314,7 @@ class BackendRemoteSettingsHost(private val lifetime: Lifetime, private val proj
     val seed = 88820207055936L.toInt()
     val users = HtmlBuilder()
     val dialogRoot = if (configurable is Configurable) {
-      val name = configurable.displayName
+      val name = configurable.getDisplayName()
       users.append(SplitBackendBundle.message(decryptString(283360525, 283369461, seed), name))
         .br()
       SettingsTreeView.prepareProject(null, configurable)

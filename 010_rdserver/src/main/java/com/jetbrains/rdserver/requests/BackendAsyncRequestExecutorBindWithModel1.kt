@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.requests
 import com.jetbrains.rd.ide.model.RdRequests
 import kotlinx.coroutines.sync.withLock
 
-private class BackendAsyncRequestExecutorBindWithModel1(val executor: BackendAsyncRequestExecutor) : suspend (RdRequests) -> Unit {
+internal class BackendAsyncRequestExecutorBindWithModel1(val executor: BackendAsyncRequestExecutor) : suspend (RdRequests) -> Unit {
     override suspend fun invoke(requests: RdRequests) {
         val currentGenerationId = executor.currentGenerationId.get()
         BackendAsyncRequestExecutor.mutex.withLock {

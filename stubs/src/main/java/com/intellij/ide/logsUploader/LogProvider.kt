@@ -12,6 +12,6 @@ interface LogProvider {
   data class LogsEntry(val entryName: String, val files: List<Path>)
 
   companion object {
-    @JvmField val EP: ExtensionPointName<LogProvider> = ExtensionPointName("com.intellij.logsPreprocessor.logProvider")
+    @JvmField val EP: ExtensionPointName<LogProvider> = ExtensionPointName("com.intellij.logProvider")
   }
 }

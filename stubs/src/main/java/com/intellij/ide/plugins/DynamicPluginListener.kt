@@ -4,4 +4,9 @@ package com.intellij.ide.plugins
 interface DynamicPluginListener {
   fun pluginLoaded(pluginDescriptor: IdeaPluginDescriptor) {}
   fun pluginUnloaded(pluginDescriptor: IdeaPluginDescriptor, isUpdate: Boolean) {}
+
+  companion object {
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<DynamicPluginListener> =
+      com.intellij.util.messages.Topic("dynamic plugins", DynamicPluginListener::class.java)
+  }
 }

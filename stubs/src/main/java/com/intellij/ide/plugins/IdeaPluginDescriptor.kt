@@ -5,4 +5,7 @@ import com.intellij.openapi.extensions.PluginId
 
 interface IdeaPluginDescriptor {
   fun getPluginId(): PluginId
+
+  /** The product code of a paid plug-in, null for a free one. */
+  fun getProductCode(): String?
 }

@@ -5,6 +5,9 @@ class DataKey<T> private constructor(val name: String) {
   @Suppress("UNCHECKED_CAST")
   fun getData(dataContext: DataContext): T? = dataContext.getData(name) as T?
 
+  /** Whether [dataId] names this key's entry. */
+  fun `is`(dataId: String): Boolean = name == dataId
+
   override fun toString() = name
 
   companion object {

@@ -51,6 +51,13 @@ object Messages {
   @JvmStatic
   fun getWarningIcon(): javax.swing.Icon? = javax.swing.UIManager.getIcon("OptionPane.warningIcon")
 
+  @JvmStatic
+  fun showMessageDialog(@Suppress("UNUSED_PARAMETER") project: Project?, message: String?, title: String?, @Suppress("UNUSED_PARAMETER") icon: javax.swing.Icon?) =
+    show(message, title, JOptionPane.ERROR_MESSAGE)
+
+  @JvmStatic
+  fun getErrorIcon(): javax.swing.Icon? = javax.swing.UIManager.getIcon("OptionPane.errorIcon")
+
   private fun show(message: String?, title: String?, type: Int) {
     if (GraphicsEnvironment.isHeadless()) {
       LOG.info("$title: $message")

@@ -10,6 +10,10 @@ class MessageBus {
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  /** A connection that disconnects when [parentDisposable] is disposed. */
+  fun connect(parentDisposable: com.intellij.openapi.Disposable): MessageBusConnection =
+    connect().also { connection -> com.intellij.openapi.util.Disposer.register(parentDisposable) { connection.disconnect() } }
+
   internal fun add(topic: Topic<*>, listener: Any) { subscribers.add(topic to listener) }
   internal fun removeAll(listeners: Collection<Any>) { subscribers.removeIf { it.second in listeners } }
 

@@ -7,6 +7,17 @@ object JBUI {
 
   private val scaleFactor: Float get() = System.getProperty("sun.java2d.uiScale")?.toFloatOrNull() ?: 1f
 
+  object Borders {
+    @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.EmptyBorder =
+      javax.swing.border.EmptyBorder(scale(top), scale(left), scale(bottom), scale(right))
+    @JvmStatic fun empty(vertical: Int, horizontal: Int): javax.swing.border.EmptyBorder = empty(vertical, horizontal, vertical, horizontal)
+    @JvmStatic fun emptyTop(top: Int): javax.swing.border.EmptyBorder = empty(top, 0, 0, 0)
+  }
+
+  object Fonts {
+    @JvmStatic fun smallFont(): JBFont = JBFont.label().deriveFont(scale(11f))
+  }
+
   object CurrentTheme {
     object Validator {
       @JvmStatic fun warningBackgroundColor(): java.awt.Color = java.awt.Color(0xFF, 0xF8, 0xE3)

@@ -11,4 +11,16 @@ object UIUtil {
   }
 
   @JvmStatic fun removeMnemonic(text: String): String = text.replace(MNEMONIC.toString(), "")
+
+  @JvmStatic fun uiTraverser(component: java.awt.Component): UiComponentTraverser = UiComponentTraverser(component)
+
+  /** Lays out [component] and all components in it. */
+  @JvmStatic fun layoutRecursively(component: java.awt.Component) {
+    if (component !is java.awt.Container) return
+    component.doLayout()
+    for (child in component.components) layoutRecursively(child)
+  }
+
+  @JvmStatic fun toAlpha(color: java.awt.Color, alpha: Int): java.awt.Color =
+    java.awt.Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
 }

@@ -173,7 +173,7 @@ public class PK extends PH
 	public PK(com.intellij.ide.M.n source, int code, String text, long key, Collection items, String tag, Future projectFuture,
 			BiConsumer onProjectResult, @NotNull BiConsumer onLicense, @NotNull File file)
 	{
-		long baseKey = key ^ 0x512288ed8e85L;
+		super(new Mk(() -> null), key ^ 0x512288ed8e85L);
 		long stateKey = key ^ 0x4b60040676f1L;
 		long helperKey = key ^ 0x11e4d55c8aabL;
 		long textKey = key ^ 0x3126fbbdd804L;
@@ -187,7 +187,6 @@ public class PK extends PH
 		{
 			m(0);
 		}
-		super(new Mk(() -> null), baseKey);
 		try
 		{
 			com.jetbrains.codeWithMe.model.i.c(-6631702883150359243L, key).setBoolean(this, true);

@@ -6,6 +6,7 @@ import com.intellij.ide.cache.PendingResult;
 import com.intellij.ide.remote.cache.RemoteCallException;
 import com.intellij.ide.cache.ResultPayload;
 import com.intellij.ide.codewithme.dialog.ActionFactory2;
+import com.intellij.ide.remote2.RemoteProxy;
 import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;

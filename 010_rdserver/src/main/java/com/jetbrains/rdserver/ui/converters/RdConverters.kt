@@ -11,6 +11,9 @@ import com.jetbrains.ide.model.uiautomation.BeTreeGridLine
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rdserver.ui.converters.custom.NewItemSimplePopupPanelConverter
+import com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil.setTextFrom
+import com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil.withBorder
+import com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil.withSizeConstraints
 import com.jetbrains.rdserver.ui.converters.utils.ComponentPropertiesTrackerUtil
 import java.awt.Component
 import java.awt.Container
@@ -39,7 +42,7 @@ object RdConverters {
       return (factory() as RdConverter<Component>).convert(component, trackOptions, lifetime)
     }
     val control = when (component) {
-      is JLabel -> BeLabel().apply { text.set(component.text ?: "") }
+      is JLabel -> BeLabel().apply { setTextFrom(component.text, component.foreground, component.displayedMnemonicIndex) }
       is JTextComponent -> convertText(component, trackOptions, lifetime)
       is JList<*> -> convertList(component, trackOptions, lifetime)
       is Container -> BeGrid(BeOrientation.Vertical).apply {
@@ -47,10 +50,9 @@ object RdConverters {
       }
       else -> BeGrid(BeOrientation.Vertical)
     }
-    if (component is JComponent) {
-      ComponentPropertiesTrackerUtil.trackComponentDefaultProperties(component, trackOptions, control, lifetime)
-    }
-    return control
+    if (component !is JComponent) return control
+    ComponentPropertiesTrackerUtil.trackComponentDefaultProperties(component, trackOptions, control, lifetime)
+    return control.withBorder(component, trackOptions.conversionContext).withSizeConstraints(component, trackOptions.conversionContext)
   }
 
   private fun convertText(component: JTextComponent, trackOptions: TrackOptions, lifetime: Lifetime): BeTextBox {

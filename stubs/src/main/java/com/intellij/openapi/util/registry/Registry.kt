@@ -6,6 +6,13 @@ class RegistryValue(val key: String) {
   fun asString(): String = System.getProperty(key) ?: ""
   fun asBoolean(): Boolean = asString().toBoolean()
   fun asInteger(): Int = asString().toIntOrNull() ?: 0
+  /** The value as a colour written "r,g,b" or as hex "rrggbb"; [defaultValue] when it is neither. */
+  fun asColor(defaultValue: java.awt.Color?): java.awt.Color? {
+    val value = asString().trim()
+    val parts = value.split(',').map { it.trim().toIntOrNull() }
+    if (parts.size == 3 && parts.all { it != null }) return java.awt.Color(parts[0]!!, parts[1]!!, parts[2]!!)
+    return value.removePrefix("#").takeIf { it.length == 6 }?.toIntOrNull(16)?.let { java.awt.Color(it) } ?: defaultValue
+  }
   fun setValue(value: String) { System.setProperty(key, value) }
   override fun toString() = asString()
 }

@@ -48,8 +48,8 @@ sealed class Lifetime {
   val lifetime: Lifetime get() = this
 
   companion object {
-    val Eternal: Lifetime = LifetimeDefinition.eternal()
-    val Terminated: Lifetime = LifetimeDefinition().apply { terminate() }
+    val Eternal: Lifetime by lazy { LifetimeDefinition.eternal() }
+    val Terminated: Lifetime by lazy { LifetimeDefinition().apply { terminate() } }
 
     inline fun <T> using(block: (Lifetime) -> T): T {
       val def = LifetimeDefinition()

@@ -2,7 +2,7 @@ package com.intellij.ide.collab.session.ui;
 
 import com.intellij.collab.model.ConnectResult;
 import com.intellij.ide.collab.ActionContext;
-import com.intellij.ide.collab.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.remote2.ClientInfo;
 import com.intellij.ide.collab.client.ConnectionMode;
 import com.intellij.ide.policy.decision.ActionItem;

@@ -2,14 +2,14 @@ package com.intellij.ide.collab.session.ui;
 
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.collab.ActionContext;
-import com.intellij.ide.collab.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.remote2.ClientInfo;
 import com.intellij.ide.codewithme.dialog.AccessLevel;
 import com.intellij.ide.codewithme.dialog.ActionFactory;
 import com.intellij.ide.codewithme.dialog.BannerLayout;
 import com.intellij.ide.codewithme.dialog.LinkSource;
 import com.intellij.ide.codewithme.dialog.RemoteServiceStub;
-import com.intellij.protocol.model.ActionPair;
+import com.intellij.account.action.ActionPair;
 import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;

@@ -2,11 +2,11 @@ package com.intellij.ide.collab.session.ui;
 
 import com.intellij.ide.collab.ActionContext;
 import com.intellij.ide.collab.ActionSource;
-import com.intellij.ide.collab.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.policy.decision.ActionItem;
 import com.intellij.ide.codewithme.dialog.AccessLevel;
 import com.intellij.ide.codewithme.dialog.BannerLayout;
-import com.intellij.pairing.model.ActionPair;
+import com.intellij.account.action.ActionPair;
 import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,9 +1,9 @@
 package com.intellij.ide.collab.session.ui;
 
-import com.intellij.account.model.ActionPair;
+import com.intellij.account.action.ActionPair;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.collab.ActionContext;
-import com.intellij.ide.collab.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.remote2.ClientInfo;
 import com.intellij.ide.codewithme.dialog.AccessLevel;
 import com.intellij.ide.codewithme.dialog.BannerLayout;

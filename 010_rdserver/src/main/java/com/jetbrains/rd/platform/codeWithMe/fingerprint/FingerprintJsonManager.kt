@@ -24,8 +24,11 @@ class FingerprintJsonManager {
     return json.decodeFromString(serializer, Files.readString(path))
   }
 
-  private companion object {
-    val json = Json { ignoreUnknownKeys = true }
-    val serializer = ListSerializer(Fingerprint.serializer())
+  companion object {
+    /** The name of the fingerprints file in a client's session log folder. */
+    const val SESSIONS_JSON: String = "sessions.json"
+
+    private val json = Json { ignoreUnknownKeys = true }
+    private val serializer = ListSerializer(Fingerprint.serializer())
   }
 }

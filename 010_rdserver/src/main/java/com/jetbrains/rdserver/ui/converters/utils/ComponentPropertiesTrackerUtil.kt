@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.ui.converters.utils
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.ui.converters.TrackOptions
-import com.jetbrains.ide.model.uiautomation.ControlVisibility
+import com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil.initDefaultProperties
 import java.awt.event.ComponentAdapter
 import java.awt.event.ComponentEvent
 import java.beans.PropertyChangeListener
@@ -13,21 +13,14 @@ import javax.swing.JComponent
 object ComponentPropertiesTrackerUtil {
   private val DEFAULT_PROPERTIES = setOf("enabled", "focusable", "ToolTipText")
 
-  private fun BeControl.copyDefaultProperties(component: JComponent) {
-    visible.set(if (component.isVisible) ControlVisibility.Visible else ControlVisibility.Hidden)
-    enabled.set(component.isEnabled)
-    focusable.set(component.isFocusable)
-    tooltip.set(component.toolTipText ?: "")
-  }
-
   /** Copies visibility, enabled state, focusability and tooltip into [control], and again each time they change. */
   fun trackComponentDefaultProperties(component: JComponent, trackOptions: TrackOptions, control: BeControl, lifetime: Lifetime) {
-    control.copyDefaultProperties(component)
+    control.initDefaultProperties(component)
     if (!trackOptions.componentChangeTrack) return
-    val propertyListener = PropertyChangeListener { if (it.propertyName in DEFAULT_PROPERTIES) control.copyDefaultProperties(component) }
+    val propertyListener = PropertyChangeListener { if (it.propertyName in DEFAULT_PROPERTIES) control.initDefaultProperties(component) }
     val visibilityListener = object : ComponentAdapter() {
-      override fun componentShown(e: ComponentEvent) = control.copyDefaultProperties(component)
-      override fun componentHidden(e: ComponentEvent) = control.copyDefaultProperties(component)
+      override fun componentShown(e: ComponentEvent) = control.initDefaultProperties(component)
+      override fun componentHidden(e: ComponentEvent) = control.initDefaultProperties(component)
     }
     lifetime.bracketIfAlive({
       component.addPropertyChangeListener(propertyListener)

@@ -1,0 +1,7 @@
+package com.intellij.P.M;
+
+/**
+ * An option that a licence provider lists its entries for.
+ */
+public interface m {
+}

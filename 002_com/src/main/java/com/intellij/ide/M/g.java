@@ -1,0 +1,7 @@
+package com.intellij.ide.M;
+
+/**
+ * The licence of a product as a provider (c) gives it.
+ */
+public interface g {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.M;
+
+/**
+ * The product a licence is asked about; the licence providers (c) answer per product.
+ */
+public interface n {
+}

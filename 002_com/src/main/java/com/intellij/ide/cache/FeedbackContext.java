@@ -1,0 +1,5 @@
+package com.intellij.ide.cache;
+
+/** The transport a client's feedback and consent requests go through; read through the hidden tables. */
+public interface FeedbackContext {
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.collab.session.ui;
+
+/** A session presentation that redraws itself when its session changes. */
+public interface Context extends ActionPresentation {
+  void refresh();
+}

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.channel
+
+/** The byte channel has been closed. */
+object ClosedState : ConnectionState("Closed")

@@ -1,0 +1,4 @@
+package com.jetbrains.codeWithMe.model
+
+/** Protocol model: what a settings page shows. */
+abstract class ConfigurableComponentContent
