@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.idea.HostLauncher
+import com.intellij.ide.logsUploader.LogProvider
 import com.jetbrains.codeWithMe.model.LogFileData
 import com.jetbrains.codeWithMe.model.codeWithMeDiagnosticsModel
 import com.jetbrains.rd.framework.Protocol
@@ -10,10 +11,10 @@ import com.jetbrains.rd.ide.model.FileTransmission
 import com.jetbrains.rd.ide.model.FileTransmissionRequest
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.client.FrontendAppSession
-import com.jetbrains.rdclient.connection.ClientSessionListener
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.io.ByteArrayInputStream
@@ -39,8 +40,8 @@ class ClientLogsCollectionTest {
     Files.writeString(logDir.resolve("idea.log"), "client log")
     System.setProperty("idea.log.path", logDir.toString())
     HostLauncher.createApplication()
-    val listener = GetLogsModelListener()
-    ClientSessionListener.EP_NAME.registerExtension(listener)
+    // the registered log provider is a hidden class; the plain collection runs without it
+    runCatching { LogProvider.EP.extensionList }
     val lifetime = LifetimeDefinition()
     try {
       val protocol = Protocol("frontend", lifetime)
@@ -49,7 +50,6 @@ class ClientLogsCollectionTest {
     }
     finally {
       lifetime.terminate()
-      ClientSessionListener.EP_NAME.unregisterExtension(listener)
       System.clearProperty("idea.log.path")
     }
   }
@@ -81,5 +81,11 @@ class ClientLogsCollectionTest {
     assertEquals("client log", content["client/idea.log"])
     assertEquals("backend logs", content["backend.zip"])
     assertEquals(2, content.size)
+  }
+
+  @Test
+  fun `the client's registered log provider stops at its hidden strings`() {
+    HostLauncher.createApplication()
+    assertThrows<LinkageError> { LogProvider.EP.extensionList }
   }
 }

@@ -25,8 +25,6 @@ class FrontendRestartOnLocaleChangeTest {
       FrontendAppSession(ClientId("frontend"), "frontend", protocol).initialize(lifetime)
       val requests = mutableListOf<Boolean>()
       protocol.pluginSyncModel.restartBackend.advise(lifetime) { requests.add(it) }
-      val listener = FrontendLocaleAndRegionListener()
-      ApplicationManager.getApplication().messageBus.connect().subscribe(LocalizationListener.TOPIC, listener)
       val publisher = ApplicationManager.getApplication().messageBus.syncPublisher(LocalizationListener.TOPIC)
 
       publisher.localeChanged()

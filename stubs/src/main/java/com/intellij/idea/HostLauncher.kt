@@ -3,10 +3,13 @@
 // argument and calls premain and start with the arguments; opening a project runs the registered project activities.
 package com.intellij.idea
 
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModernApplicationStarter
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
 import kotlinx.coroutines.runBlocking
@@ -23,6 +26,7 @@ object HostLauncher {
   private val starters = LinkedHashMap<String, String>()
   private val projectServices = ArrayList<Pair<String, String>>()
   private val projectActivities = ArrayList<String>()
+  private val projectListeners = ArrayList<Pair<String, String>>()
   val openProjects: MutableList<Project> = CopyOnWriteArrayList()
 
   @JvmStatic
@@ -47,11 +51,12 @@ object HostLauncher {
   /** Creates the application and registers what the descriptor names. */
   fun createApplication(): Application {
     val app = Application()
-    starters.clear(); projectServices.clear(); projectActivities.clear(); openProjects.clear()
+    starters.clear(); projectServices.clear(); projectActivities.clear(); projectListeners.clear(); openProjects.clear()
     val stream = HostLauncher::class.java.classLoader.getResourceAsStream(DESCRIPTOR) ?: error("$DESCRIPTOR not found")
     val document = stream.use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
     val extensions = document.getElementsByTagName("extensions")
     for (i in 0 until extensions.length) {
+      val namespace = (extensions.item(i) as Element).getAttribute("defaultExtensionNs")
       val children = extensions.item(i).childNodes
       for (j in 0 until children.length) {
         val element = children.item(j) as? Element ?: continue
@@ -62,7 +67,24 @@ object HostLauncher {
           "applicationService" -> app.registerService(key, impl)
           "projectService" -> projectServices.add(key to impl)
           "postStartupActivity" -> projectActivities.add(impl)
+          else -> if (impl.isNotEmpty()) {
+            ExtensionPointName.declareExtension("$namespace.${element.tagName}") { app.createInstance(Class.forName(impl)) }
+          }
         }
+      }
+    }
+    val actions = document.getElementsByTagName("action")
+    for (i in 0 until actions.length) {
+      val action = actions.item(i) as Element
+      ActionManager.getInstance().declareAction(action.getAttribute("id")) { app.createInstance(Class.forName(action.getAttribute("class"))) as AnAction }
+    }
+    for ((section, target) in listOf("applicationListeners" to null, "projectListeners" to projectListeners)) {
+      val listeners = (document.getElementsByTagName(section).item(0) as Element?)?.getElementsByTagName("listener") ?: continue
+      for (i in 0 until listeners.length) {
+        val listener = listeners.item(i) as Element
+        val declaration = listener.getAttribute("topic") to listener.getAttribute("class")
+        if (target != null) target.add(declaration)
+        else app.messageBus.declareListener(declaration.first) { app.createInstance(Class.forName(declaration.second)) }
       }
     }
     ApplicationManager.setApplication(app)
@@ -78,6 +100,7 @@ object HostLauncher {
   fun openProject(path: Path): Project {
     val project = Project(path.fileName?.toString() ?: path.toString(), path.toString())
     for ((key, impl) in projectServices) project.registerService(key, impl)
+    for ((topic, impl) in projectListeners) project.messageBus.declareListener(topic) { project.createInstance(Class.forName(impl)) }
     openProjects.add(project)
     runBlocking {
       for (activity in projectActivities) {

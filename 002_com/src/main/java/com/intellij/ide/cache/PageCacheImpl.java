@@ -2,7 +2,7 @@ package com.intellij.ide.cache;
 
 import com.intellij.account.action.ActionPair;
 import com.intellij.ide.remote.CacheResult;
-import com.intellij.ide.remote.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.remote.Context;
 import com.intellij.ide.remote.EntryState;
 import com.intellij.ide.codewithme.dialog.ActionResult;

@@ -86,4 +86,10 @@ class BackendProjectViewDataProviderTest {
     ClientPermissionManager.getInstance(guest).setFileWriteAccess(true)
     assertNotNull(context(guest, file)[PlatformDataKeys.COPY_PROVIDER])
   }
+
+  @Test
+  fun `the host finds the provider through the plug-in's descriptor`() {
+    com.intellij.idea.HostLauncher.createApplication()
+    assertEquals(1, com.jetbrains.rdserver.actions.BackendActionDataProvider.EP_NAME.extensionList.count { it is BackendProjectViewDataProvider })
+  }
 }

@@ -7,7 +7,12 @@ import java.util.concurrent.ConcurrentHashMap
 open class ActionManager {
   private val actions = ConcurrentHashMap<String, AnAction>()
 
-  fun getAction(id: String): AnAction? = actions[id]
+  private val declared = ConcurrentHashMap<String, () -> AnAction>()
+
+  fun getAction(id: String): AnAction? = actions[id] ?: declared.remove(id)?.let { create -> create().also { actions[id] = it } }
+
+  /** An action named in the descriptor; it is created when first asked for. */
+  fun declareAction(id: String, create: () -> AnAction) { declared[id] = create }
   fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
   fun registerAction(id: String, action: AnAction) { actions[id] = action }
   fun unregisterAction(id: String) { actions.remove(id) }

@@ -7,7 +7,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class ExtensionPointName<T : Any>(val name: String) {
   @Suppress("UNCHECKED_CAST")
-  val extensionList: List<T> get() = (registered[name] ?: emptyList<Any>()) as List<T>
+  val extensionList: List<T>
+    get() {
+      // extensions named in the descriptor are created when the point is first asked for them
+      declared.remove(name)?.forEach { create -> registerExtension(create() as T) }
+      return (registered[name] ?: emptyList<Any>()) as List<T>
+    }
 
   fun getExtensions(): List<T> = extensionList
 
@@ -27,6 +32,12 @@ class ExtensionPointName<T : Any>(val name: String) {
 
   companion object {
     private val registered = ConcurrentHashMap<String, MutableList<Any>>()
+    private val declared = ConcurrentHashMap<String, MutableList<() -> Any>>()
+
+    /** Declares an extension of the point [name] that [create] makes on first use (the host's launcher does this). */
+    @JvmStatic fun declareExtension(name: String, create: () -> Any) {
+      declared.computeIfAbsent(name) { CopyOnWriteArrayList() }.add(create)
+    }
 
     @JvmStatic fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
   }

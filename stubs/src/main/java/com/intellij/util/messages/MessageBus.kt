@@ -7,6 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class MessageBus {
   private val subscribers = CopyOnWriteArrayList<Pair<Topic<*>, Any>>()
+  private val declared = CopyOnWriteArrayList<Pair<String, Lazy<Any>>>()
+
+  /** A listener named in the descriptor for the topic of [listenerClassName]; it is created when first called. */
+  fun declareListener(listenerClassName: String, create: () -> Any) { declared.add(listenerClassName to lazy(create)) }
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
@@ -23,6 +27,9 @@ class MessageBus {
       if (method.declaringClass == Any::class.java) return@newProxyInstance null
       for ((subscribedTopic, listener) in subscribers) {
         if (subscribedTopic == topic) method.invoke(listener, *(args ?: emptyArray()))
+      }
+      for ((listenerClassName, listener) in declared) {
+        if (listenerClassName == topic.listenerClass.name) method.invoke(listener.value, *(args ?: emptyArray()))
       }
       null
     })

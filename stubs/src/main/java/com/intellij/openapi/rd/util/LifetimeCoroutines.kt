@@ -17,3 +17,9 @@ fun CoroutineScope.launchChildBackground(action: suspend CoroutineScope.() -> Un
 /** Starts [action] on the UI thread; it is cancelled when this lifetime terminates. */
 fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(Dispatchers.EDT, block = action)
+
+/** Starts [action] on a background thread with low priority; it is cancelled when this lifetime terminates. */
+fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.Default, block = action)
+
+/** Starts [action] on the UI thread as a child of this scope. */
+fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.EDT, block = action)

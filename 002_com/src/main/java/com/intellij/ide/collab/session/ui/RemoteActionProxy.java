@@ -3,7 +3,7 @@ package com.intellij.ide.collab.session.ui;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.collab.ActionContext;
 import com.intellij.ide.collab.ActionGroup;
-import com.intellij.ide.collab.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.policy.decision.ActionItem;
 import com.intellij.ide.remote2.ClientInfo;
 import com.intellij.ide.codewithme.dialog.AccessLevel;

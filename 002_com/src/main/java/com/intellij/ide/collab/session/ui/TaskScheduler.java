@@ -1,9 +1,9 @@
 package com.intellij.ide.collab.session.ui;
 
-import com.intellij.account.state.ActionPair;
+import com.intellij.account.action.ActionPair;
 import com.intellij.ide.collab.ActionContext;
 import com.intellij.ide.collab.ActionGroup;
-import com.intellij.ide.collab.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.remote2.CardKind;
 import com.intellij.ide.remote2.ClientInfo;
 import com.intellij.ide.policy.decision.ActionItem;

@@ -53,7 +53,7 @@ class ConnectionCreatorRegistry(private val lifetime: Lifetime) : ConnectionCrea
 
     private val counter = AtomicInteger(0)
 
-    private fun onCreatorFinished(
+    internal fun onCreatorFinished(
       failedCounter: AtomicInteger,
       registry: ConnectionCreatorRegistry,
       result: CompletableFuture<TransportInfo>,
@@ -425,54 +425,8 @@ class ConnectionCreatorRegistry(private val lifetime: Lifetime) : ConnectionCrea
       }
 
       ConnectionScope.getScope().getCoroutineScope().launch(ConnectionScope.getScopeJob()) {
-        val taskLifetime = creatorLifetime.createNested()
-        val connectionInfo = try {
-          creator.createConnectionInfo()
-        }
-        catch (e: Throwable) {
-          failedCounter.incrementAndGet()
-          ConnectionLogs.getLog().error("Defining connection info failed for ${creator.getName()}", e)
-          throw e
-        }
-
-        try {
-          val isEffectiveTransport = withContext(ReconnectContext(creatorCaption)) {
-            creator.connect(connectionInfo, taskLifetime)
-          }
-          if (isEffectiveTransport) {
-            if (!result.isDone) {
-              return@launch registerTransport(creatorCaption, connectionInfo)
-            }
-            else {
-              ConnectionLogs.getLog().warn("$creatorCaption - creator signalled of effective transport registered - ${creator.getName()}")
-            }
-          }
-        }
-        catch (e: Throwable) {
-          ConnectionLogs.getLog().error("$creatorCaption - creator failed due to error - ${creator.getName()}", e)
-        }
-
-        val effective = connectionInfo.getOrCreateEffectiveTransport()
-        if (effective != null) {
-          if (!result.isDone) {
-            try {
-              if (waitForTransport(creatorCaption, connectionInfo)) {
-                return@launch registerTransport(creatorCaption, connectionInfo)
-              }
-            }
-            catch (e: Throwable) {
-              ConnectionLogs.getLog().error("$creatorCaption - waiting for transport failed - ${creator.getName()}", e)
-            }
-          }
-          else {
-            ConnectionLogs.getLog().warn("$creatorCaption - done with waiting for a transport signalled of effective transport already being registered - ${creator.getName()}")
-          }
-        }
-        else if (ConnectionLogs.getLog().isDebugEnabled) {
-          ConnectionLogs.getLog().debug("$creatorCaption - done with waiting for a transport without returning one - ${creator.getName()}")
-        }
-
-        onCreatorFinished(failedCounter, this@ConnectionCreatorRegistry, result, awaitCaption, count, creatorCaption, creator, creatorLifetime)
+        // the task completes [result] with the first confirmed transport, or counts the creator as finished
+        ReconnectTask(creatorLifetime, creator, creatorCaption, count, this@ConnectionCreatorRegistry, result, failedCounter, awaitCaption)(this)
       }
     }
 
@@ -485,13 +439,13 @@ class ConnectionCreatorRegistry(private val lifetime: Lifetime) : ConnectionCrea
     return info
   }
 
-  private fun registerTransport(creatorCaption: String, transportInfo: TransportInfo) {
+  internal fun registerTransport(creatorCaption: String, transportInfo: TransportInfo) {
     ConnectionLogs.getLog().info(creatorCaption + decode(1962248970 - (-28905).toChar().code, -1962248970 - -(-822).toChar().code, 137991042048769L.toInt()) +
                                  transportInfo.getName())
     transportInfo.getTransport().send(ControlFrame.create(transportInfo.getConnectionId()))
   }
 
-  private suspend fun waitForTransport(creatorCaption: String, transportInfo: TransportInfo): Boolean {
+  internal suspend fun waitForTransport(creatorCaption: String, transportInfo: TransportInfo): Boolean {
     val seed = 134065311701662L.toInt()
     val timeout = ConnectionSettings.getTransportConfig().getTimeout()
     ConnectionLogs.getLog().info(creatorCaption + decode(2092401480 + 32549, -2092401480 + -(-17747).toChar().code, seed) + transportInfo.getName() +

@@ -1,0 +1,7 @@
+package com.intellij.ide.M.P.M;
+
+/**
+ * An action card of the licence model.
+ */
+public interface M extends Pk {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.M.P.M;
+
+/**
+ * An event of the licence model's cards.
+ */
+public interface PW {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.M.P.M;
+
+/**
+ * A licence property card of the licence model; shown by the card panel v.
+ */
+public interface V extends Pk {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.M.P.M;
+
+/**
+ * The kind of a card of the licence model.
+ */
+public interface p {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.M.P;
+
+/**
+ * What a licence model hands its cards to.
+ */
+public interface h {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.cache;
+
+/**
+ * Loads the pages of an entry (see PageCacheImpl).
+ */
+interface EntryLoader {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.cache;
+
+/**
+ * An account entry (ActionPair) that says itself whether its page may be cached.
+ */
+interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.cache;
+
+/**
+ * The pages that PageCacheImpl keeps for one node.
+ */
+interface ModelCache {
+}

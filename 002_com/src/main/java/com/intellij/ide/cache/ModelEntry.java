@@ -1,0 +1,7 @@
+package com.intellij.ide.cache;
+
+/**
+ * One entry of the owner's model that PageCacheImpl indexes by its key.
+ */
+interface ModelEntry {
+}

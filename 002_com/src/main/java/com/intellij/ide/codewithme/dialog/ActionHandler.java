@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.dialog;
+
+/** A handler of a session banner's actions; read through the hidden tables. */
+public interface ActionHandler {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.collab;
+
+/** A group of session actions a service offers; read through the hidden tables. */
+public interface ActionGroup {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.collab;
+
+/** A participant of a session: its view or its model. */
+public interface Participant {
+}

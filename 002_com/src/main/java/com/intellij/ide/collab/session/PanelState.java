@@ -1,0 +1,5 @@
+package com.intellij.ide.collab.session;
+
+/** The state of a session panel; read through the hidden tables. */
+public interface PanelState {
+}

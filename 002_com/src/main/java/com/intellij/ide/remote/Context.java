@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * Where a page cache is used; read through hidden members.
+ */
+public interface Context {
+}
