@@ -1,6 +1,12 @@
 package com.intellij.platform.split.connection
 
+import com.intellij.openapi.project.Project
 import com.intellij.platform.split.connection.buffered.BufferedByteChannel
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetModel
+import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
+import com.intellij.platform.split.connection.registry.WireEntryRegistry
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.Property
 import com.intellij.platform.split.connection.channel.SplitChannel
 import com.intellij.platform.split.connection.creator.ConnectionCreatorRegistry
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
@@ -42,7 +48,7 @@ class HiddenStringTablesTest {
   }
 
   @Test
-  fun `channels, socket connection, creators and STUN stop at their string tables`() {
+  fun `channels, socket connection, creators, STUN and the widget model stop at their string tables`() {
     assertStopsAtStringTable { SplitChannel(lifetime, "split", false) }
     assertStopsAtStringTable { SocketConnection(lifetime, "socket", SocketChannel.open(server.localAddress)) }
     assertStopsAtStringTable { BufferedByteChannel(lifetime, "buffered", SocketChannel.open(server.localAddress), 10.milliseconds) }
@@ -50,6 +56,14 @@ class HiddenStringTablesTest {
     assertStopsAtStringTable {
       val socket = DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress()))
       runBlocking { StunConnector.getStunnedAddress(lifetime, listOf(StunTurnUrl(StunTurnUrl.Protocol.STUN, "127.0.0.1", 1)), socket) }
+    }
+    assertStopsAtStringTable {
+      object : ConnectionConfigInternalWidgetModel(lifetime, Project("widget", null)) {
+        override val componentState = ConnectionConfigurationWidgetState()
+        override fun getUiPings(project: Project): IPropertyView<Int> = Property(0)
+        override fun getDirectPings(project: Project): IPropertyView<Int> = Property(0)
+        override fun getWireStorage() = WireEntryRegistry()
+      }
     }
   }
 

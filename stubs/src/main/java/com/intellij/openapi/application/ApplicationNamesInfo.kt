@@ -4,6 +4,7 @@ package com.intellij.openapi.application
 
 class ApplicationNamesInfo private constructor(private val productName: String) {
   fun getLowercaseProductName(): String = productName.lowercase()
+  fun getFullProductName(): String = productName
 
   companion object {
     private val shared by lazy { ApplicationNamesInfo(System.getProperty("idea.platform.prefix") ?: "Idea") }

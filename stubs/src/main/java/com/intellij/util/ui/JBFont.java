@@ -15,6 +15,19 @@ public class JBFont extends Font {
     return new JBFont(font != null ? font : new Font(Font.DIALOG, Font.PLAIN, 13));
   }
 
+  public static JBFont regular() {
+    return label();
+  }
+
+  /** One point bigger than the regular font. */
+  public static JBFont medium() {
+    return regular().biggerOn(1f);
+  }
+
+  public JBFont biggerOn(float size) {
+    return deriveFont(getSize2D() + size);
+  }
+
   @Override
   public JBFont deriveFont(float size) {
     return new JBFont(super.deriveFont(size));

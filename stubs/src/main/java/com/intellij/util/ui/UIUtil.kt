@@ -23,4 +23,18 @@ object UIUtil {
 
   @JvmStatic fun toAlpha(color: java.awt.Color, alpha: Int): java.awt.Color =
     java.awt.Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
+
+  @JvmStatic fun getLabelDisabledForeground(): java.awt.Color =
+    javax.swing.UIManager.getColor("Label.disabledForeground") ?: java.awt.Color.GRAY
+
+  /** A CSS rule setting the body font and colors and the link color. */
+  @JvmStatic fun getCssFontDeclaration(font: java.awt.Font, fgColor: java.awt.Color?, linkColor: java.awt.Color?, liImg: String?): String {
+    fun hex(c: java.awt.Color) = String.format("#%02x%02x%02x", c.red, c.green, c.blue)
+    val body = StringBuilder("body, div, td, p {font-family:${font.family}; font-size:${font.size}pt;")
+    if (fgColor != null) body.append(" color:${hex(fgColor)};")
+    body.append("}")
+    if (liImg != null) body.append(" ul {list-style-image:url('$liImg');}")
+    if (linkColor != null) body.append(" a {color:${hex(linkColor)};}")
+    return "<style>$body</style>"
+  }
 }

@@ -17,7 +17,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.SwingHelper;
 import com.intellij.util.ui.UIUtil;
-import com.intellij.ide.codewithme.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.Color;

@@ -15,9 +15,26 @@ open class HtmlChunk internal constructor(private val html: String) {
 
     /** An empty `html` element, to wrap chunks with. */
     @JvmStatic
-    fun html(): HtmlChunk = Element("html", "")
+    fun html(): Element = Element("html", "")
+
+    @JvmStatic
+    fun body(): Element = Element("body", "")
+
+    /** An empty element named [name]. */
+    @JvmStatic
+    fun tag(name: String): Element = Element(name, "")
+
+    /** [html] as it is, unescaped. */
+    @JvmStatic
+    fun raw(html: String): HtmlChunk = HtmlChunk(html)
   }
 
+  /** This chunk inside [element]. */
+  fun wrapWith(element: Element): Element = element.addRaw(toString())
+
   /** An element named [tag] around [content]. */
-  internal class Element(val tag: String, content: String) : HtmlChunk("<$tag>$content</$tag>")
+  class Element internal constructor(val tag: String, private val content: String) : HtmlChunk("<$tag>$content</$tag>") {
+    /** This element with [html] added, unescaped, to its content. */
+    fun addRaw(html: String): Element = Element(tag, content + html)
+  }
 }

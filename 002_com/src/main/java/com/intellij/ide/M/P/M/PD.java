@@ -144,6 +144,8 @@ public class PD extends a implements g {
 
     public PD(@NotNull com.intellij.ide.M.s context, @NotNull com.intellij.ide.M.n info, @NotNull long seed,
             @NotNull com.intellij.ide.M.P.Pv level, @NotNull List items) throws IllegalAccessException {
+        super((short) (int) ((seed ^ 0x7c1a831cd210L) >>> 48), context, info, level, (seed ^ 0x7c1a831cd210L) << 16 >>> 16,
+                (com.intellij.ide.M.P.h) com.jetbrains.codeWithMe.model.i.c(-6242305574770274023L, seed).get(null));
         long key0 = seed ^ 0x7c1a831cd210L;
         int port = (int) (key0 >>> 48);
         long connectionTime = key0 << 16 >>> 16;
@@ -170,8 +172,6 @@ public class PD extends a implements g {
         if (items == null) {
             P(3);
         }
-        super((short) port, context, info, level, connectionTime,
-                (com.intellij.ide.M.P.h) com.jetbrains.codeWithMe.model.i.c(-6242305574770274023L, seed).get(null));
         try {
             com.jetbrains.codeWithMe.model.i.c(-6247944126194046908L, seed).setBoolean(this, false);
             Object[] validateArgs = com.jetbrains.codeWithMe.model.i.a(items, key1);
