@@ -24,4 +24,12 @@ object CommandLineProcessor {
 
 interface AppLifecycleListener {
   fun appFrameCreated(commandLineArgs: List<String>) {}
+
+  /** The application has started (its first frame is shown). */
+  fun appStarted() {}
+
+  companion object {
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<AppLifecycleListener> =
+      com.intellij.util.messages.Topic("application lifecycle", AppLifecycleListener::class.java)
+  }
 }

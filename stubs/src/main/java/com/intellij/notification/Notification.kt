@@ -2,4 +2,16 @@
 // a content and a type.
 package com.intellij.notification
 
-open class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType)
+open class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType) {
+  val actions: MutableList<NotificationAction> = ArrayList()
+
+  var isExpired: Boolean = false
+    private set
+
+  fun addAction(action: NotificationAction): Notification = apply { actions.add(action) }
+
+  /** Takes the notification off the screen; it stays expired. */
+  fun expire() {
+    isExpired = true
+  }
+}

@@ -1,7 +1,7 @@
 package com.intellij.ide.history;
 
-import com.intellij.common.entry.ActionPair;
-import com.intellij.ide.core.ConnectionInfo;
+import com.intellij.account.action.ActionPair;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.core.EntryFilterFactory;
 import com.intellij.ide.core.RecentEntry;
 import com.intellij.ide.cache.AbortException;

@@ -52,11 +52,16 @@ object ApplicationManager {
 open class ModalityState private constructor(private val name: String) {
   override fun toString() = name
 
+  /** Whether a runnable queued for [requested] may run now; any state accepts the non-modal one and itself. */
+  fun accepts(requested: ModalityState): Boolean = requested === this || requested === NON_MODAL || this === ANY
+
   companion object {
     @JvmField val NON_MODAL = ModalityState("NON_MODAL")
     private val ANY = ModalityState("ANY")
     @JvmStatic fun any(): ModalityState = ANY
     @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
     @JvmStatic fun nonModal(): ModalityState = NON_MODAL
+    /** The stand-in shows no modal dialogs, so the current state is the non-modal one. */
+    @JvmStatic fun current(): ModalityState = NON_MODAL
   }
 }

@@ -14,6 +14,9 @@ class MessageBus {
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  /** A connection that stays for the life of the bus. */
+  fun simpleConnect(): MessageBusConnection = connect()
+
   /** A connection that disconnects when [parentDisposable] is disposed. */
   fun connect(parentDisposable: com.intellij.openapi.Disposable): MessageBusConnection =
     connect().also { connection -> com.intellij.openapi.util.Disposer.register(parentDisposable) { connection.disconnect() } }

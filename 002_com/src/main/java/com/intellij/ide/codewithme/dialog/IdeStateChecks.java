@@ -1,9 +1,9 @@
 package com.intellij.ide.codewithme.dialog;
 
-import com.intellij.account.session.ActionPair;
+import com.intellij.account.action.ActionPair;
 import com.intellij.ide.codewithme.ActionContext;
 import com.intellij.ide.codewithme.CacheResult;
-import com.intellij.ide.codewithme.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.policy.decision.Descriptor;
 import com.intellij.ide.gdpr.ConsentOptions;
 import com.intellij.ide.gdpr.trace.TraceConsentManager;

@@ -1,6 +1,6 @@
 package com.intellij.ide.codewithme.dialog;
 
-import com.intellij.ide.codewithme.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.cache.ActionRequest;
 import com.intellij.ide.cache.Comparison;
 import com.intellij.ide.cache.EmptyMarker;
@@ -10,7 +10,7 @@ import com.intellij.ide.cache.Marker;
 import com.intellij.ide.codewithme.cache.PropertyMap;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
-import com.intellij.session.model.ActionPair;
+import com.intellij.account.action.ActionPair;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

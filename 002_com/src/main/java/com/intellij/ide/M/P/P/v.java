@@ -150,7 +150,7 @@ class v extends b<com.intellij.ide.M.P.M.V> {
 
     @Override
     @NotNull
-    JPanel P_3(short keyHigh, long keyLow) {
+    JPanel createContentPanel(short keyHigh, long keyLow) {
         try {
             long key = (long) keyHigh << 48 | keyLow << 16 >>> 16;
             long panelKey = key ^ 0x657ee1f24a89L;

@@ -1,9 +1,9 @@
 package com.intellij.ide.collab.session.ui;
 
-import com.intellij.account.pairing.ActionPair;
+import com.intellij.account.action.ActionPair;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.collab.ActionGroup;
-import com.intellij.ide.collab.ConnectionInfo;
+import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.collab.Participant;
 import com.intellij.ide.collab.RemoteCancelledException;
 import com.intellij.ide.collab.SessionActionsState;
@@ -16,7 +16,7 @@ import com.intellij.ide.cache.RemoteCallRequest;
 import com.intellij.ide.cache.RemoteWindowNode;
 import com.intellij.ide.remote2.CardKind;
 import com.intellij.ide.remote2.ClientInfo;
-import com.intellij.ide.collab.remote.RemoteProxy;
+import com.intellij.ide.remote2.RemoteProxy;
 import com.intellij.ide.codewithme.dialog.AccessLevel;
 import com.intellij.ide.codewithme.dialog.ActionFactory2;
 import com.intellij.ide.codewithme.dialog.ActionResult;
@@ -153,8 +153,8 @@ public class SessionActions {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      this.presenter = new RemoteProxy(clientContext,
-        (FeedbackContext) ReflectionCache.field(4378023026461350107L, key).get(null));
+      this.presenter = new RemoteProxy(
+        (FeedbackContext) ReflectionCache.field(4378023026461350107L, key).get(null), clientContext);
       this.onClose = onClose;
       this.navigator = navigator;
     } catch (Throwable thrown) {
@@ -559,7 +559,7 @@ public class SessionActions {
     }
   }
 
-  private void openSupportPage(long key) {
+  void openSupportPage(long key) {
     try {
       long stateKey = key ^ 0x27a7679f0cd3L;
       int stateKeyHigh = (int) (stateKey >>> 48);
