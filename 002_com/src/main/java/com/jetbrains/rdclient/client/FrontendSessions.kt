@@ -6,6 +6,3 @@ import com.jetbrains.thinclient.getFrontendAppSessionOrNull
 /** The frontend's session with its backend, if one is connected. */
 @Suppress("UnusedReceiverParameter")
 fun Application.getFrontendSessionOrNull(): FrontendAppSession? = getFrontendAppSessionOrNull()
-
-/** Whether the session has ended (the host's component managers answer this as a method). */
-fun FrontendAppSession.isDisposed(): Boolean = isDisposed

@@ -1,5 +1,6 @@
 package com.jetbrains.rdclient.requests
 
+import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.jetbrains.rd.ide.model.RdRequest
 import com.jetbrains.rd.ide.model.RdRequests
@@ -7,6 +8,7 @@ import com.jetbrains.rd.ide.model.asyncRequestsModel
 import com.jetbrains.rdclient.client.FrontendAppSession
 
 /** Queues the frontend's requests to the backend, which executes them in order; ids grow with each request. */
+@Service
 class FrontendAsyncRequestExecutor(private val session: FrontendAppSession) {
   /** The id of the last request queued, -1 before the first. */
   @Volatile var lastQueuedRequest: Long = -1L

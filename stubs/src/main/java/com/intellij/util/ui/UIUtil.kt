@@ -12,6 +12,13 @@ object UIUtil {
 
   @JvmStatic fun removeMnemonic(text: String): String = text.replace(MNEMONIC.toString(), "")
 
+  /** [font] itself: the JDK's logical fonts already fall back for characters the font lacks. */
+  @JvmStatic fun getFontWithFallback(font: java.awt.Font): java.awt.Font = font
+
+  @JvmStatic fun invokeLaterIfNeeded(runnable: Runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeLater(runnable)
+  }
+
   @JvmStatic fun uiTraverser(component: java.awt.Component): UiComponentTraverser = UiComponentTraverser(component)
 
   /** Lays out [component] and all components in it. */

@@ -7,6 +7,9 @@ class EditorColorsManager private constructor() {
   companion object {
     private val instance = EditorColorsManager()
 
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> =
+      com.intellij.util.messages.Topic("editor colour scheme changes", EditorColorsListener::class.java)
+
     @JvmStatic
     fun getInstance(): EditorColorsManager = instance
   }

@@ -9,6 +9,8 @@ class EditorColorsScheme {
 
   val attributeKeys: Set<TextAttributesKey> get() = attributes.keys
 
+  val fontPreferences: FontPreferences = FontPreferences()
+
   fun getAttributes(key: TextAttributesKey): TextAttributes? = attributes[key]
 
   fun setAttributes(key: TextAttributesKey, value: TextAttributes) {

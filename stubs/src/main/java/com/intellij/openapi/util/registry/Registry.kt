@@ -13,7 +13,21 @@ class RegistryValue(val key: String) {
     if (parts.size == 3 && parts.all { it != null }) return java.awt.Color(parts[0]!!, parts[1]!!, parts[2]!!)
     return value.removePrefix("#").takeIf { it.length == 6 }?.toIntOrNull(16)?.let { java.awt.Color(it) } ?: defaultValue
   }
-  fun setValue(value: String) { System.setProperty(key, value) }
+  fun setValue(value: String) {
+    System.setProperty(key, value)
+    listeners[key]?.forEach { it.afterValueChanged(this) }
+  }
+
+  /** Tells [listener] of each change of this key until [parentDisposable] is disposed. */
+  fun addListener(listener: RegistryValueListener, parentDisposable: com.intellij.openapi.Disposable) {
+    val keyListeners = listeners.computeIfAbsent(key) { java.util.concurrent.CopyOnWriteArrayList() }
+    keyListeners.add(listener)
+    com.intellij.openapi.util.Disposer.register(parentDisposable, com.intellij.openapi.Disposable { keyListeners.remove(listener) })
+  }
+
+  private companion object {
+    val listeners = java.util.concurrent.ConcurrentHashMap<String, MutableList<RegistryValueListener>>()
+  }
   override fun toString() = asString()
 }
 
