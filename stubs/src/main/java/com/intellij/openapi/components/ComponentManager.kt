@@ -6,11 +6,6 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.util.Disposer
 import java.util.concurrent.ConcurrentHashMap
 
-interface ComponentManager : Disposable {
-  fun <T : Any> getService(serviceClass: Class<T>): T?
-  val isDisposed: Boolean
-}
-
 interface ComponentManagerEx : ComponentManager {
   suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T =
     getService(serviceClass) ?: error("Service ${serviceClass.name} is not registered")
@@ -21,7 +16,7 @@ open class ServiceContainer : ComponentManagerEx {
   val serviceImplementations = ConcurrentHashMap<String, String>()
   private val instances = ConcurrentHashMap<Class<*>, Any>()
   @Volatile private var disposed = false
-  override val isDisposed: Boolean get() = disposed
+  override fun isDisposed(): Boolean = disposed
 
   fun registerService(serviceInterface: String, implementation: String) {
     serviceImplementations[serviceInterface] = implementation

@@ -88,7 +88,7 @@ internal object ClientCausalityRequestInterceptor : RpcInterceptor {
 
   private fun withPatchEngine(request: RpcMessage.CallRequest): RpcMessage.CallRequest {
     val frontendSession = ApplicationManager.getApplication().getFrontendSessionOrNull() ?: return request
-    if (frontendSession.isDisposed) {
+    if (frontendSession.isDisposed()) {
       return request
     }
     val lastQueuedRequest = FrontendAsyncRequestExecutor.getInstance(frontendSession).lastQueuedRequest
