@@ -15,6 +15,7 @@ public final class ConsentOptions {
   private static final String EAP_FEEDBACK_CONSENT_ID = "eap";
 
   private final List<Consent> consents = new ArrayList<>();
+  private volatile boolean traceDataCollectionNonComPermission;
 
   public static ConsentOptions getInstance() {
     return INSTANCE;
@@ -22,6 +23,10 @@ public final class ConsentOptions {
 
   public static Predicate<Consent> condEAPFeedbackConsent() {
     return consent -> EAP_FEEDBACK_CONSENT_ID.equals(consent.getId());
+  }
+
+  public void setTraceDataCollectionNonComPermission(boolean permitted) {
+    traceDataCollectionNonComPermission = permitted;
   }
 
   /** The consents matching the condition, and whether any of them still needs the user's confirmation. */

@@ -8,4 +8,7 @@ interface IdeaPluginDescriptor {
 
   /** The product code of a paid plug-in, null for a free one. */
   fun getProductCode(): String?
+
+  /** Whether the plug-in is enabled; the stand-in lists enabled plug-ins only. */
+  fun isEnabled(): Boolean = true
 }

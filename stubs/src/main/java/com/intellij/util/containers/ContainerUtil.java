@@ -25,6 +25,10 @@ public final class ContainerUtil {
     return find(iterable, condition) != null;
   }
 
+  public static <T> List<T> filter(T[] array, Predicate<? super T> condition) {
+    return filter(java.util.Arrays.asList(array), condition);
+  }
+
   public static <T> List<T> filter(Collection<? extends T> collection, Predicate<? super T> condition) {
     List<T> result = new ArrayList<>();
     for (T element : collection) {

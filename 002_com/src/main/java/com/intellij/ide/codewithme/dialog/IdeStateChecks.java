@@ -2,7 +2,7 @@ package com.intellij.ide.codewithme.dialog;
 
 import com.intellij.account.action.ActionPair;
 import com.intellij.ide.codewithme.ActionContext;
-import com.intellij.ide.codewithme.CacheResult;
+import com.intellij.ide.remote.CacheResult;
 import com.jetbrains.codeWithMe.clientinfo.ConnectionInfo;
 import com.intellij.ide.policy.decision.Descriptor;
 import com.intellij.ide.gdpr.ConsentOptions;
@@ -193,7 +193,7 @@ public final class IdeStateChecks {
     }
 
     public static boolean isInitialStartPending(short keyPart, long key) {
-        int flag = ReflectiveNotificationBridge.computeModeCode();
+        int flag = ReflectiveNotificationBridge.computeLevelCode();
         CompletableDeferred deferred = StartupUtil.isInitialStart;
         if (flag == 0 && deferred == null) {
             return false;
@@ -208,7 +208,7 @@ public final class IdeStateChecks {
     public static boolean isCurrentConnection(@NotNull short keyPart, long key, @NotNull ConnectionInfo connectionInfo) {
         try {
             long fullKey = (long) keyPart << 48 | key << 16 >>> 16;
-            int flag = ReflectiveNotificationBridge.computeModeCode();
+            int flag = ReflectiveNotificationBridge.computeLevelCode();
             if (flag == 0 && connectionInfo == null) {
                 Object[] failArgs = ReflectionCache.pack(0);
                 Method failMethod = ReflectionCache.findMethod(2715867538731957556L, fullKey);
@@ -339,7 +339,7 @@ public final class IdeStateChecks {
             long matchKey = key ^ 0x189bcd21090fL;
             int matchKeyHigh = (int) (matchKey >>> 48);
             long matchKeyLow = matchKey << 16 >>> 16;
-            int flag = ReflectiveNotificationBridge.computeModeCode();
+            int flag = ReflectiveNotificationBridge.computeLevelCode();
             if (connectionInfo == null) {
                 Object[] failArgs = ReflectionCache.pack(5);
                 Method failMethod = ReflectionCache.findMethod(62192762675058776L, key);
@@ -407,7 +407,7 @@ public final class IdeStateChecks {
             long fifthCheckKey = fullKey ^ 0x5a4b2802ea7eL;
             int fifthCheckKeyHigh = (int) (fifthCheckKey >>> 48);
             long fifthCheckKeyLow = fifthCheckKey << 16 >>> 16;
-            int flag = ReflectiveNotificationBridge.computeModeCode();
+            int flag = ReflectiveNotificationBridge.computeLevelCode();
             if (flag == 0 && accessLevel == null) {
                 Object[] failArgs = ReflectionCache.pack(7);
                 Method failMethod = ReflectionCache.findMethod(4831171082444512143L, fullKey);
@@ -718,7 +718,7 @@ public final class IdeStateChecks {
             long fullKey = (long) keyPart << 48 | key << 16 >>> 16;
             long allowedKey = fullKey ^ 0x1b97d659deefL;
             long contextKey = fullKey ^ 0x384429cd1d12L;
-            int flag = ReflectiveNotificationBridge.computeModeCode();
+            int flag = ReflectiveNotificationBridge.computeLevelCode();
             if (flag == 0 && connectionInfo == null) {
                 Object[] failArgs = ReflectionCache.pack(19);
                 Method failMethod = ReflectionCache.findMethod(5460887912910197580L, fullKey);
@@ -939,7 +939,7 @@ public final class IdeStateChecks {
     }
 
     public static void enableTraceCollection(long key) {
-        int flag = ReflectiveNotificationBridge.computeModeCode();
+        int flag = ReflectiveNotificationBridge.computeLevelCode();
         TraceConsentManager manager = TraceConsentManager.getInstance();
         if (key >= 0L && flag == 0 && manager == null) {
             return;
@@ -950,7 +950,7 @@ public final class IdeStateChecks {
     }
 
     private static boolean isDisabledPaidPlugin(IdeaPluginDescriptor descriptor) {
-        int flag = ReflectiveNotificationBridge.computeModeCode();
+        int flag = ReflectiveNotificationBridge.computeLevelCode();
         if (flag == 0 && descriptor.isEnabled()) {
             return false;
         }
