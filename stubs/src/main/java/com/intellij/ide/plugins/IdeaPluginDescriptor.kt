@@ -11,4 +11,7 @@ interface IdeaPluginDescriptor {
 
   /** Whether the plug-in is enabled; the stand-in lists enabled plug-ins only. */
   fun isEnabled(): Boolean = true
+
+  /** The extensions the plug-in registers: the extension point's qualified name to the implementation classes. */
+  fun getExtensions(): Map<String, List<String>> = emptyMap()
 }
