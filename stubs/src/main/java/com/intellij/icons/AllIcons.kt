@@ -6,6 +6,10 @@ import javax.swing.Icon
 import javax.swing.ImageIcon
 
 object AllIcons {
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+
   object Modules {
     @JvmField val ResourcesRoot: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
   }

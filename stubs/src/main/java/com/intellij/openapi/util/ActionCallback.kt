@@ -2,7 +2,21 @@
 package com.intellij.openapi.util
 
 class ActionCallback {
+  @Volatile var isDone: Boolean = false
+    private set
+  @Volatile var isRejected: Boolean = false
+    private set
+
+  fun setDone() {
+    if (!isRejected) isDone = true
+  }
+
+  fun setRejected() {
+    if (!isDone) isRejected = true
+  }
+
   companion object {
-    @JvmField val DONE = ActionCallback()
+    @JvmField val DONE = ActionCallback().apply { setDone() }
+    @JvmField val REJECTED = ActionCallback().apply { setRejected() }
   }
 }
