@@ -137,7 +137,7 @@ public object ThinClientSessionStarter {
     val configDir = PathManager.getOriginalConfigDir().toFile()
     val defaultProject = CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject)
 
-    if (productInfo.P()) {
+    if (productInfo.P().any()) {
       val matching = productInfo.P().firstOrNull { plugin ->
         val pluginName = plugin.o()
         val holder = i.c(-3786735331076091196L, seed).get(null)
