@@ -3,5 +3,5 @@ package com.intellij.ide.cache;
 /**
  * An account entry (ActionPair) that says itself whether its page may be cached.
  */
-interface Marker {
+public interface Marker {
 }

@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.cache;
+
+/** The properties of an account entry, read only through the hidden look-ups. */
+public interface PropertyMap {
+}
