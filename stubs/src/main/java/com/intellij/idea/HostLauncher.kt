@@ -52,6 +52,7 @@ object HostLauncher {
   fun createApplication(): Application {
     val app = Application()
     starters.clear(); projectServices.clear(); projectActivities.clear(); projectListeners.clear(); openProjects.clear()
+    ExtensionPointName.clearDeclared()
     val stream = HostLauncher::class.java.classLoader.getResourceAsStream(DESCRIPTOR) ?: error("$DESCRIPTOR not found")
     val document = stream.use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
     val extensions = document.getElementsByTagName("extensions")

@@ -89,7 +89,9 @@ class BackendProjectViewDataProviderTest {
 
   @Test
   fun `the host finds the provider through the plug-in's descriptor`() {
-    com.intellij.idea.HostLauncher.createApplication()
-    assertEquals(1, com.jetbrains.rdserver.actions.BackendActionDataProvider.EP_NAME.extensionList.count { it is BackendProjectViewDataProvider })
+    repeat(2) { // a second application declares the provider again instead of adding a second one
+      com.intellij.idea.HostLauncher.createApplication()
+      assertEquals(1, com.jetbrains.rdserver.actions.BackendActionDataProvider.EP_NAME.extensionList.count { it is BackendProjectViewDataProvider })
+    }
   }
 }

@@ -10,7 +10,11 @@ class ExtensionPointName<T : Any>(val name: String) {
   val extensionList: List<T>
     get() {
       // extensions named in the descriptor are created when the point is first asked for them
-      declared.remove(name)?.forEach { create -> registerExtension(create() as T) }
+      declared.remove(name)?.forEach { create ->
+        val extension = create()
+        fromDescriptor.computeIfAbsent(name) { CopyOnWriteArrayList() }.add(extension)
+        registerExtension(extension as T)
+      }
       return (registered[name] ?: emptyList<Any>()) as List<T>
     }
 
@@ -33,6 +37,14 @@ class ExtensionPointName<T : Any>(val name: String) {
   companion object {
     private val registered = ConcurrentHashMap<String, MutableList<Any>>()
     private val declared = ConcurrentHashMap<String, MutableList<() -> Any>>()
+    private val fromDescriptor = ConcurrentHashMap<String, MutableList<Any>>()
+
+    /** Forgets what an earlier application declared from the descriptor, made or not (a new application declares it again). */
+    @JvmStatic fun clearDeclared() {
+      declared.clear()
+      fromDescriptor.forEach { (name, extensions) -> registered[name]?.removeAll(extensions) }
+      fromDescriptor.clear()
+    }
 
     /** Declares an extension of the point [name] that [create] makes on first use (the host's launcher does this). */
     @JvmStatic fun declareExtension(name: String, create: () -> Any) {
