@@ -1,16 +1,11 @@
 package com.intellij.cwm.plugin.common
 
-import java.text.MessageFormat
-import java.util.ResourceBundle
+import com.intellij.DynamicBundle
 
 /**
  * Messages of the collaboration plug-in shared by host and guest, read from the bundle `messages.CodeWithMeCommonBundle`.
  */
-object CodeWithMeCommonBundle {
-  private const val BUNDLE = "messages.CodeWithMeCommonBundle"
-
-  private val bundle: ResourceBundle by lazy { ResourceBundle.getBundle(BUNDLE) }
-
+object CodeWithMeCommonBundle : DynamicBundle("messages.CodeWithMeCommonBundle") {
   @JvmStatic
-  fun message(key: String, vararg params: Any?): String = MessageFormat.format(bundle.getString(key), *params)
+  fun message(key: String, vararg params: Any?): String = getMessage(key, *params)
 }
