@@ -10,6 +10,9 @@ open class Notification(val groupId: String, val title: String, val content: Str
 
   fun addAction(action: NotificationAction): Notification = apply { actions.add(action) }
 
+  /** Shows the notification (in the project's frame, or the IDE's when [project] is null). */
+  fun notify(@Suppress("UNUSED_PARAMETER") project: com.intellij.openapi.project.Project?) = Notifications.Bus.notify(this)
+
   /** Takes the notification off the screen; it stays expired. */
   fun expire() {
     isExpired = true

@@ -4,6 +4,7 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.ServiceContainer
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.platform.frontend.split.FrontendProcessInfo
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -21,7 +22,15 @@ class FrontendAppSession(override val clientId: ClientId, override val name: Str
       ClientSessionsManager.unregisterAppSession(this)
       dispose()
     }
-    for (listener in ClientSessionListener.EP_NAME.extensionList) {
+    // a listener whose class cannot be loaded is logged, and the others are told
+    val listeners = try {
+      ClientSessionListener.EP_NAME.extensionList
+    }
+    catch (e: LinkageError) {
+      logger<FrontendAppSession>().error("A client session listener cannot be loaded", e)
+      ClientSessionListener.EP_NAME.extensionList
+    }
+    for (listener in listeners) {
       listener.appSessionInitialized(lifetime, this)
     }
   }

@@ -105,7 +105,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
       }
     }
     val settings = sshForwardingSettings.lastDialogAuthState ?: AuthDialogState()
-    val sessionParams = sshForwardingSettings.connectionParams
+    val sessionParams = sshForwardingSettings.currentSessionParams
     if (sessionParams != null && isConnectionParametersValid(sessionParams)) {
       if (logger.isTraceEnabled) {
         logger.trace(decryptString(-984927349, 984936176, stringKey) + sessionParams)

@@ -9,12 +9,21 @@ class ExtensionPointName<T : Any>(val name: String) {
   @Suppress("UNCHECKED_CAST")
   val extensionList: List<T>
     get() {
-      // extensions named in the descriptor are created when the point is first asked for them
+      // extensions named in the descriptor are created when the point is first asked for them; one that cannot be
+      // created fails that first request, and the others are kept
+      var failure: Throwable? = null
       declared.remove(name)?.forEach { create ->
-        val extension = create()
+        val extension = try {
+          create()
+        }
+        catch (e: Throwable) {
+          if (failure == null) failure = e
+          return@forEach
+        }
         fromDescriptor.computeIfAbsent(name) { CopyOnWriteArrayList() }.add(extension)
         registerExtension(extension as T)
       }
+      failure?.let { throw it }
       return (registered[name] ?: emptyList<Any>()) as List<T>
     }
 
