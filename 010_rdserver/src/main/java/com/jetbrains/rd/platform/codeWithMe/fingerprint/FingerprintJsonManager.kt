@@ -24,6 +24,15 @@ class FingerprintJsonManager {
     return json.decodeFromString(serializer, Files.readString(path))
   }
 
+  /** Adds [fingerprint] to the fingerprints file of the client's current session log folder. */
+  fun writeSessionFingerprint(fingerprint: Fingerprint) {
+    val path = PathManager.getLogDir().resolve(SESSIONS_JSON)
+    val fingerprints = getFingerprints(path, true)
+    if (fingerprint !in fingerprints) {
+      Files.writeString(path, json.encodeToString(serializer, fingerprints + fingerprint))
+    }
+  }
+
   companion object {
     /** The name of the fingerprints file in a client's session log folder. */
     const val SESSIONS_JSON: String = "sessions.json"
