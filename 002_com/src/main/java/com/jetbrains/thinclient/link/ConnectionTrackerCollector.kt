@@ -24,7 +24,8 @@ internal class ConnectionTrackerCollector(
     private val scope: CoroutineScope,
 ) : FlowCollector<LinkCommand> {
 
-    override suspend fun emit(request: LinkCommand): Unit = when (request) {
+    override suspend fun emit(request: LinkCommand) {
+        when (request) {
         is LinkConnectionLoop.NewConnection -> {
             val uri = request.url
             if (lastLink.element != uri) {
@@ -106,6 +107,7 @@ internal class ConnectionTrackerCollector(
             lastProc?.job?.cancelAndJoin()
             lastConnection.element = null
         }
+    }
     }
 
     private companion object {

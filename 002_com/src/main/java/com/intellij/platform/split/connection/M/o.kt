@@ -21,6 +21,9 @@ class o {
     fun P(): CoroutineScope = ConnectionScope.getScope().getCoroutineScope()
 
     /** Turns reconnecting after a failure on or off. */
+    fun P(enabled: Boolean) = M(enabled)
+
+    /** Turns reconnecting after a failure on or off. */
     fun M(enabled: Boolean) {
       reconnecting.value = enabled
     }
