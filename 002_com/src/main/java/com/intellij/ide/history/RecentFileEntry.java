@@ -10,7 +10,7 @@ import com.intellij.ide.cache.ActiveSession;
 import com.intellij.ide.cache.FileBackedStore;
 import com.intellij.ide.cache.FileInfoHolder;
 import com.intellij.ide.cache.LicenseInfo;
-import com.intellij.ide.core.cache.Marker;
+import com.intellij.ide.cache.Marker;
 import com.intellij.ide.cache.NameHolder;
 import com.intellij.ide.cache.PathLookup;
 import com.intellij.ide.cache.ProjectException;
@@ -113,7 +113,7 @@ public final class RecentFileEntry implements RecentEntry {
       }
    }
 
-   public RecentFileEntry(@NotNull PluginDescriptorRaw pluginDescriptorRaw, @Nullable String actionType, @NotNull File file, short keyPart, long actionMs) {
+   public RecentFileEntry(@NotNull com.intellij.ide.M.x.P pluginDescriptorRaw, @Nullable String actionType, @NotNull File file, short keyPart, long actionMs) {
       try {
          long key = (long)keyPart << 48 | actionMs << 16 >>> 16;
          long firstPartKey = key ^ 0x1907ea4fa97fL;

@@ -7,9 +7,9 @@ final class G {
   private final long key;
   private final PK owner;
   private final com.intellij.ide.M.x.P plugin;
-  private final com.intellij.ide.M.x.m state;
+  private final com.intellij.ide.core.RecentEntry state;
 
-  G(long key, PK owner, com.intellij.ide.M.x.P plugin, com.intellij.ide.M.x.m state) {
+  G(long key, PK owner, com.intellij.ide.M.x.P plugin, com.intellij.ide.core.RecentEntry state) {
     this.key = key;
     this.owner = owner;
     this.plugin = plugin;

@@ -485,7 +485,7 @@ public class PK extends PH
 								long itemKey = 115626830331804L;
 								long entryKey = itemKey ^ 0x7e50d4edab98L;
 								return new G(itemKey ^ 0x2626f155b1f9L, this, plugin,
-										new com.intellij.ide.M.x.m(plugin,
+										new com.intellij.ide.history.RecentFileEntry(plugin,
 										(String) com.jetbrains.codeWithMe.model.i.c(-202602217064341997L, itemKey).get(this),
 										(File) com.jetbrains.codeWithMe.model.i.c(-202413448828409024L, itemKey).get(this),
 										(short) (int) (entryKey >>> 48), entryKey << 16 >>> 16));
@@ -760,7 +760,7 @@ public class PK extends PH
 							long itemKey = 115626830331804L;
 							long entryKey = itemKey ^ 0x7e50d4edab98L;
 							return new G(itemKey ^ 0x2626f155b1f9L, this, plugin,
-									new com.intellij.ide.M.x.m(plugin,
+									new com.intellij.ide.history.RecentFileEntry(plugin,
 									(String) com.jetbrains.codeWithMe.model.i.c(-202602217064341997L, itemKey).get(this),
 									(File) com.jetbrains.codeWithMe.model.i.c(-202413448828409024L, itemKey).get(this),
 									(short) (int) (entryKey >>> 48), entryKey << 16 >>> 16));
