@@ -2,9 +2,11 @@
 package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ServiceContainer
+import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.util.UserDataHolderBase
 import javax.swing.SwingUtilities
 
-open class Application : ServiceContainer() {
+open class Application : ServiceContainer(), UserDataHolder by UserDataHolderBase() {
   open val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
   open val isUnitTestMode: Boolean get() = false
   open val isDispatchThread: Boolean get() = SwingUtilities.isEventDispatchThread()

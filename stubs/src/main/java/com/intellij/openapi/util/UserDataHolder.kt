@@ -5,3 +5,6 @@ interface UserDataHolder {
   fun <T> getUserData(key: Key<T>): T?
   fun <T> putUserData(key: Key<T>, value: T?)
 }
+
+/** Removes the value kept under [key] and returns it. */
+fun <T> UserDataHolder.removeUserData(key: Key<T>): T? = getUserData(key).also { putUserData(key, null) }

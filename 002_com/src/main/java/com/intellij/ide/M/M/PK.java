@@ -171,7 +171,7 @@ public class PK extends PH
 	}
 
 	public PK(com.intellij.ide.M.n source, int code, String text, long key, Collection items, String tag, Future projectFuture,
-			BiConsumer onProjectResult, @NotNull BiConsumer onLicense, @NotNull File file)
+			BiConsumer<? super Project, Boolean> onProjectResult, @NotNull BiConsumer<? super Project, ? super LicensingFacade> onLicense, @NotNull File file)
 	{
 		super(new Mk(() -> null), key ^ 0x512288ed8e85L);
 		long stateKey = key ^ 0x4b60040676f1L;

@@ -36,6 +36,17 @@ sealed class Lifetime {
     return result
   }
 
+  /** Opens a resource and closes it when this lifetime terminates; fails when the lifetime is no longer alive. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    check(isAlive) { "The lifetime is not alive" }
+    val result = opening()
+    if (!onTerminationIfAlive(terminationAction)) {
+      terminationAction()
+      throw IllegalStateException("The lifetime terminated while opening")
+    }
+    return result
+  }
+
   fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
 
   /** A coroutine scope that is cancelled when this lifetime terminates. */
