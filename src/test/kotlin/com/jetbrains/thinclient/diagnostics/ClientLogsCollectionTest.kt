@@ -2,6 +2,8 @@ package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.idea.HostLauncher
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.idea.assertLogsHiddenClass
 import com.intellij.ide.logsUploader.LogProvider
 import com.jetbrains.codeWithMe.model.LogFileData
 import com.jetbrains.codeWithMe.model.codeWithMeDiagnosticsModel
@@ -14,7 +16,6 @@ import com.jetbrains.rdclient.client.FrontendAppSession
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.io.ByteArrayInputStream
@@ -40,8 +41,6 @@ class ClientLogsCollectionTest {
     Files.writeString(logDir.resolve("idea.log"), "client log")
     System.setProperty("idea.log.path", logDir.toString())
     HostLauncher.createApplication()
-    // the registered log provider is a hidden class; the plain collection runs without it
-    runCatching { LogProvider.EP.extensionList }
     val lifetime = LifetimeDefinition()
     try {
       val protocol = Protocol("frontend", lifetime)
@@ -74,7 +73,9 @@ class ClientLogsCollectionTest {
         protocol.lifetime.coroutineScope.launch { model.sendFile.startSuspending(FileTransmission(request, backendZip)) }
         RdTask.fromResult(LogFileData(request.name, request.uuid))
       }
-      ClientCollectZippedLogsWithRemoteAction().collectLogs(null, true)!!
+      // the action as registered, on its first use
+      val action = ActionManager.getInstance().getAction("ClientCollectZippedLogsWithRemoteAction") as ClientCollectZippedLogsWithRemoteAction
+      action.collectLogs(null, true)!!
     }
     val content = entries(file.readBytes())
     file.delete()
@@ -86,6 +87,6 @@ class ClientLogsCollectionTest {
   @Test
   fun `the client's registered log provider stops at its hidden strings`() {
     HostLauncher.createApplication()
-    assertThrows<LinkageError> { LogProvider.EP.extensionList }
+    assertLogsHiddenClass(ThinClientLogProvider::class.java.name) { LogProvider.EP.extensionList }
   }
 }

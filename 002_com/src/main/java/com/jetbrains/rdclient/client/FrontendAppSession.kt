@@ -4,7 +4,6 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.ServiceContainer
-import com.intellij.openapi.diagnostic.logger
 import com.intellij.platform.frontend.split.FrontendProcessInfo
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -22,15 +21,7 @@ class FrontendAppSession(override val clientId: ClientId, override val name: Str
       ClientSessionsManager.unregisterAppSession(this)
       dispose()
     }
-    // a listener whose class cannot be loaded is logged, and the others are told
-    val listeners = try {
-      ClientSessionListener.EP_NAME.extensionList
-    }
-    catch (e: LinkageError) {
-      logger<FrontendAppSession>().error("A client session listener cannot be loaded", e)
-      ClientSessionListener.EP_NAME.extensionList
-    }
-    for (listener in listeners) {
+    for (listener in ClientSessionListener.EP_NAME.extensionList) {
       listener.appSessionInitialized(lifetime, this)
     }
   }

@@ -2,6 +2,7 @@
 // launcher (or a test) registers the instances.
 package com.intellij.openapi.extensions
 
+import com.intellij.openapi.diagnostic.Logger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -9,21 +10,19 @@ class ExtensionPointName<T : Any>(val name: String) {
   @Suppress("UNCHECKED_CAST")
   val extensionList: List<T>
     get() {
-      // extensions named in the descriptor are created when the point is first asked for them; one that cannot be
-      // created fails that first request, and the others are kept
-      var failure: Throwable? = null
+      // extensions named in the descriptor are created when the point is first asked for them; as the host does, one
+      // that cannot be created is logged and left out of every request
       declared.remove(name)?.forEach { create ->
         val extension = try {
           create()
         }
         catch (e: Throwable) {
-          if (failure == null) failure = e
+          LOG.error("Cannot create an extension of $name", e)
           return@forEach
         }
         fromDescriptor.computeIfAbsent(name) { CopyOnWriteArrayList() }.add(extension)
         registerExtension(extension as T)
       }
-      failure?.let { throw it }
       return (registered[name] ?: emptyList<Any>()) as List<T>
     }
 
@@ -44,6 +43,7 @@ class ExtensionPointName<T : Any>(val name: String) {
   override fun toString() = name
 
   companion object {
+    private val LOG = Logger.getInstance(ExtensionPointName::class.java)
     private val registered = ConcurrentHashMap<String, MutableList<Any>>()
     private val declared = ConcurrentHashMap<String, MutableList<() -> Any>>()
     private val fromDescriptor = ConcurrentHashMap<String, MutableList<Any>>()
