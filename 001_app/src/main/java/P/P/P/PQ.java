@@ -51,9 +51,9 @@ public class PQ {
   }
 
   /**
-   * The node and edge creator for reading into the graph. The base handler has none of its own.
+   * The node and edge creator for reading into the graph: the graph itself makes them.
    */
   protected P.P.P.x.M_2 P(P.P.P.x.B registry, P.o.A graph) {
-    return null;
+    return new P.P.P.m.I();
   }
 }

@@ -4,7 +4,7 @@ package P.P.P.m;
  * The creator for graphs without a hierarchy registry: nodes and edges are made by the graph
  * itself. Plain graphs have no ports, so no port is given for a candidate.
  */
-class I implements P.P.P.x.M_2 {
+public class I implements P.P.P.x.M_2 {
   public P.o.i P(P.P.P.x.g context) {
     return context.P().P();
   }

@@ -3,7 +3,7 @@ package P.P.P.m;
 /**
  * A lookup that Pm registers for a type.
  */
-class O {
+class O implements PB {
   /** Callers pass null; the argument is not kept. */
   O(Object unused) {
   }

@@ -3,5 +3,5 @@ package P.P.P.m;
 /**
  * The lookup that Pm.M(graph, factory) registers for P.P.P.P.T.
  */
-class PS {
+class PS implements P.P.P.P.T {
 }
