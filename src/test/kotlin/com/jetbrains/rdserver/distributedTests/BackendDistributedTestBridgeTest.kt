@@ -1,44 +1,36 @@
 package com.jetbrains.rdserver.distributedTests
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.idea.HostLauncher
+import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.platform.split.connection.P.L
+import com.intellij.platform.split.connection.P.X
 import com.intellij.remoteDev.tests.DistributedTestBridge
-import com.intellij.util.application
-import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.createBackgroundScheduler
 import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.distributedTestModel
-import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rdserver.actions.ActionTimestamp
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.connections.IncomingConnectionManager
+import com.jetbrains.rdserver.core.protocol
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 
 class BackendDistributedTestBridgeTest {
   @Test
-  fun `the bridge syncs the protocol of each remote session, and skips while the marker is unset`() {
-    HostLauncher.createApplication()
-    val protocol = Protocol("client", Lifetime.Eternal)
-    val session = RemoteAppSessionImpl(ClientId("client"), "client", protocol, isController = true)
-    session.registerService(BackendDistributedTestHost::class.java.name, BackendDistributedTestHost::class.java.name)
-    ClientSessionsManager.registerAppSession(session)
+  fun `the bridge syncs the protocol of each remote session`() {
+    val application = HostLauncher.createApplication()
+    val lifetime = LifetimeDefinition()
+    for (wire in listOf("client-1", "client-2")) { // each start stops at the remote settings host's hidden strings
+      assertThrows<LinkageError> { IncomingConnectionManager().handleConnection(lifetime, X(wire, L(true)), createBackgroundScheduler(lifetime, wire), false) }
+    }
     var syncs = 0
-    protocol.distributedTestModel.syncProtocolEvents.set { _, _ -> syncs++; RdTask.fromResult(Unit) }
-    val bridge = application.getService(DistributedTestBridge::class.java)!!
-    val saved = ActionTimestamp.key
-    try {
-      ActionTimestamp.key = null
-      runBlocking { bridge.syncProtocolEvents() }
-      assertEquals(0, syncs)
-
-      ActionTimestamp.key = ""
-      runBlocking { bridge.syncProtocolEvents() }
-      assertEquals(1, syncs)
+    for (session in ClientSessionsManager.getAppSessions(ClientKind.REMOTE)) {
+      session.protocol.distributedTestModel.syncProtocolEvents.set { _, _ -> syncs++; RdTask.fromResult(Unit) }
     }
-    finally {
-      ActionTimestamp.key = saved
-      ClientSessionsManager.unregisterAppSession(session)
-    }
+    runBlocking { application.getService(DistributedTestBridge::class.java)!!.syncProtocolEvents() }
+    assertEquals(2, syncs)
+    lifetime.terminate()
   }
 }

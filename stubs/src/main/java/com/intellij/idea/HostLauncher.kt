@@ -9,6 +9,8 @@ import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModernApplicationStarter
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
@@ -53,6 +55,7 @@ object HostLauncher {
     val app = Application()
     starters.clear(); projectServices.clear(); projectActivities.clear(); projectListeners.clear(); openProjects.clear()
     ExtensionPointName.clearDeclared()
+    ClientSessionsManager.clearDeclaredServices()
     val stream = HostLauncher::class.java.classLoader.getResourceAsStream(DESCRIPTOR) ?: error("$DESCRIPTOR not found")
     val document = stream.use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
     val extensions = document.getElementsByTagName("extensions")
@@ -63,6 +66,10 @@ object HostLauncher {
         val element = children.item(j) as? Element ?: continue
         val impl = element.getAttribute("serviceImplementation").ifEmpty { element.getAttribute("implementation") }
         val key = element.getAttribute("serviceInterface").ifEmpty { impl }
+        if (element.hasAttribute("client")) { // a client-level service lives in the session of each client of its kind
+          ClientSessionsManager.declareClientService(element.tagName == "projectService", ClientKind.valueOf(element.getAttribute("client").uppercase()), key, impl)
+          continue
+        }
         when (element.tagName) {
           "appStarter" -> starters[element.getAttribute("id")] = impl
           "applicationService" -> app.registerService(key, impl)

@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.connections
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.ui.Messages
@@ -15,12 +16,12 @@ import com.jetbrains.rd.platform.getOrCreateRdProjectId
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IScheduler
+import com.jetbrains.rdserver.actions.BackendAsyncActionHost
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteClientSessionListener
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.diagnostics.BackendDiagnosticsHost
 import com.jetbrains.rdserver.options.BackendRemoteSettingsHost
-import com.jetbrains.rdserver.distributedTests.BackendDistributedTestHost
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import com.jetbrains.rdserver.requests.BackendAsyncRequestExecutor
 import com.jetbrains.rdserver.session.ClientInfo
@@ -85,11 +86,11 @@ class IncomingConnectionManager : IncomingConnectionHandler, ConnectionHandler, 
   private fun startSession(lifetime: LifetimeDefinition, clientName: String, clientId: String): RemoteAppSessionImpl {
     val isController = ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER).isEmpty()
     val session = RemoteAppSessionImpl(ClientId(clientId), clientName, Protocol(clientName, lifetime), isController)
-    for (service in SESSION_SERVICES) session.registerService(service.name, service.name)
     ClientSessionsManager.registerAppSession(session)
     lifetime.onTermination { ClientSessionsManager.unregisterAppSession(session) }
     BackendDiagnosticsHost.getInstance(session)
     BackendAsyncRequestExecutor.getInstance(session).bindWithModel(lifetime)
+    session.service<BackendAsyncActionHost>().bindWithModel()
 
     val clientManager = PerClientProtocolExtListenerManager(session.protocol)
     for (project in ProjectManager.getInstance().openProjects) {
@@ -106,12 +107,5 @@ class IncomingConnectionManager : IncomingConnectionHandler, ConnectionHandler, 
 
   companion object {
     private val LOG = logger<IncomingConnectionManager>()
-
-    /** The services each remote client's session holds. */
-    private val SESSION_SERVICES = listOf(
-      BackendDiagnosticsHost::class.java,
-      BackendAsyncRequestExecutor::class.java,
-      BackendDistributedTestHost::class.java,
-    )
   }
 }

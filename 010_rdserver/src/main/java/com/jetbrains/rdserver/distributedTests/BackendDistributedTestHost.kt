@@ -3,7 +3,9 @@ package com.jetbrains.rdserver.distributedTests
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
 import com.jetbrains.rd.ide.model.distributedTestModel
-import com.jetbrains.rdserver.actions.ActionTimestamp
+import com.jetbrains.rdserver.actions.ActionTimestampKey
+import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
+import com.jetbrains.rdserver.actions.timestamps.ProjectTimestamp
 import com.jetbrains.rdserver.core.getProtocol
 
 /** The distributed-test side of one client's session: a round trip over the session's protocol. */
@@ -14,8 +16,8 @@ class BackendDistributedTestHost(private val session: ClientAppSession) {
   }
 
   companion object {
-    /** The action timestamps' shared marker; null while it is unset. */
-    fun actionTimestamps(): String? = ActionTimestamp.key
+    /** The action timestamps the host reads from its clients' action requests (see BackendAsyncActionHost). */
+    fun actionTimestamps(): List<ActionTimestampKey<*, *>>? = listOf(ProjectTimestamp.NAME, BackendProjectViewSelection.NAME)
 
     fun getInstance(session: ClientAppSession): BackendDistributedTestHost = session.service<BackendDistributedTestHost>()
   }
