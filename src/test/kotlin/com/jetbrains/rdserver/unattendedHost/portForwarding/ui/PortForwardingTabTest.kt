@@ -16,7 +16,12 @@ class PortForwardingTabTest {
     HostLauncher.createApplication()
     val session = RemoteAppSessionImpl(ClientId("controller"), "controller", Protocol("controller", Lifetime.Eternal), isController = true)
     ClientSessionsManager.registerAppSession(session)
-    val error = assertThrows<ExceptionInInitializerError> { session.getService(PortForwardingTab::class.java) }
+    val error = try {
+      assertThrows<ExceptionInInitializerError> { session.getService(PortForwardingTab::class.java) }
+    }
+    finally {
+      ClientSessionsManager.unregisterAppSession(session)
+    }
     assertEquals(PortForwardingTabState::class.java.name, error.cause!!.stackTrace.first { it.methodName == "<clinit>" }.className)
   }
 }
