@@ -1,13 +1,18 @@
 package com.jetbrains.rd.platform
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.ide.model.RdProjectId
 import java.util.concurrent.ConcurrentHashMap
 
 private val projectIds = ConcurrentHashMap<Project, RdProjectId>()
 
 /** The protocol id of this project, given on first request from its location hash. */
-fun Project.getOrCreateRdProjectId(): RdProjectId = projectIds.computeIfAbsent(this) { RdProjectId(it.locationHash) }
+fun Project.getOrCreateRdProjectId(): RdProjectId = projectIds.computeIfAbsent(this) { project ->
+  Disposer.tryRegister(project, Disposable { projectIds.remove(project) })
+  RdProjectId(project.locationHash)
+}
 
 fun Project.getRdProjectId(): RdProjectId? = projectIds[this]
 

@@ -8,7 +8,9 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.ServiceContainer
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.platform.getOrCreateRdProjectId
+import com.jetbrains.rd.platform.getRdProjectId
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
@@ -37,5 +39,8 @@ class ProjectTimestampTest {
     finally {
       ProjectTimestamp.isDisabled = false
     }
+
+    Disposer.dispose(other)
+    assertNull(other.getRdProjectId())
   }
 }

@@ -29,6 +29,14 @@ object Disposer {
     }
   }
 
+  /** Registers [child] under [parent] unless [parent] is disposed already; tells whether it did. */
+  @JvmStatic
+  fun tryRegister(parent: Disposable, child: Disposable): Boolean = synchronized(this) {
+    if (parent in disposed) return false
+    children.getOrPut(parent) { ArrayList() }.add(child)
+    true
+  }
+
   @JvmStatic
   fun isDisposed(disposable: Disposable): Boolean = synchronized(this) { disposable in disposed }
 
