@@ -5,6 +5,7 @@ import com.intellij.openapi.components.service
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.AddRemove
 import com.jetbrains.rdserver.portForwarding.internal.PortForwardingManagerImpl
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -29,10 +30,13 @@ class PerClientPortForwardingManager private constructor(private val session: Cl
   }
 
   companion object {
-    private val instances = WeakHashMap<ClientAppSession, PerClientPortForwardingManager>()
+    private val instances = WeakHashMap<ClientAppSession, WeakReference<PerClientPortForwardingManager>>()
 
     @JvmStatic
     fun getInstance(session: ClientAppSession): PerClientPortForwardingManager =
-      synchronized(instances) { instances.getOrPut(session) { PerClientPortForwardingManager(session) } }
+      synchronized(instances) {
+        instances[session]?.get()
+        ?: PerClientPortForwardingManager(session).also { instances[session] = WeakReference(it) }
+      }
   }
 }
