@@ -44,12 +44,13 @@ class IncomingConnectionManager : IncomingConnectionHandler, ConnectionHandler, 
   fun accept(wire: X, info: ClientInfo): CompletableFuture<o> {
     val connection = connections.computeIfAbsent(info.getClientId()) { IncomingConnection(this, info, false) }
     return connection.handleConnection(wire, info).thenApply { answer ->
-      if (answer == o.ACCEPTED && !sessionLifetimes.containsKey(connection)) {
+      val lifetime = if (answer == o.ACCEPTED) Lifetime.Eternal.createNested() else null
+      if (lifetime != null && sessionLifetimes.putIfAbsent(connection, lifetime) == null) {
         wire.P().set(H.m)
-        val lifetime = Lifetime.Eternal.createNested()
-        sessionLifetimes[connection] = lifetime
         lifetime.onTermination { connection.dispose() }
         startSession(lifetime, info.getClientName(), info.getClientId())
+      } else {
+        lifetime?.terminate()
       }
       answer
     }
