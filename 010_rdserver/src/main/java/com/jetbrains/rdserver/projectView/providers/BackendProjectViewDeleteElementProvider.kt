@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.projectView.providers
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.DeleteProvider
 import com.intellij.openapi.actionSystem.LangDataKeys
+import com.intellij.openapi.command.WriteCommandAction
 
 /**
  * Deletes the elements selected in a client's project view.
@@ -12,6 +13,7 @@ object BackendProjectViewDeleteElementProvider : DeleteProvider {
     LangDataKeys.PSI_ELEMENT_ARRAY.getData(dataContext)?.isNotEmpty() == true
 
   override fun deleteElement(dataContext: DataContext) {
-    LangDataKeys.PSI_ELEMENT_ARRAY.getData(dataContext)?.forEach { it.delete() }
+    val elements = LangDataKeys.PSI_ELEMENT_ARRAY.getData(dataContext) ?: return
+    WriteCommandAction.runWriteCommandAction(elements.firstOrNull()?.project, Runnable { elements.forEach { it.delete() } })
   }
 }
