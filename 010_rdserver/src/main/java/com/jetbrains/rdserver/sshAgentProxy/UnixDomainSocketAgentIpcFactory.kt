@@ -44,7 +44,10 @@ class UnixDomainSocketAgentIpcFactory : SshAgentIpcFactory {
     }
 
     override fun cleanup() {
-      Files.deleteIfExists(Path.of(key))
+      val path = Path.of(key)
+      Files.deleteIfExists(path)
+      val dir = path.parent
+      if (dir != null && dir.fileName?.toString()?.startsWith("ssh-agent") == true) Files.deleteIfExists(dir)
     }
   }
 }
