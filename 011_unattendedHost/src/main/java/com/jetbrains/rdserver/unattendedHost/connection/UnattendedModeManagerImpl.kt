@@ -5,6 +5,7 @@ import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
 import com.jetbrains.rdserver.ports.Port
+import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.channels.ServerSocketChannel
@@ -31,7 +32,14 @@ class UnattendedModeManagerImpl {
   fun initUnattendedMode(address: InetAddress?, port: Port): ConnectionDetails {
     details?.let { return it }
     val host = address ?: InetAddress.getLoopbackAddress()
-    val channel = ServerSocketChannel.open().bind(InetSocketAddress(host, port.number))
+    val channel = ServerSocketChannel.open()
+    try {
+      channel.bind(InetSocketAddress(host, port.number))
+    }
+    catch (e: Throwable) {
+      channel.close()
+      throw e
+    }
     serverChannel = channel
     val bound = (channel.localAddress as InetSocketAddress).port
     LOG.info("Unattended host listens on ${host.hostAddress}:$bound")
@@ -39,7 +47,11 @@ class UnattendedModeManagerImpl {
   }
 
   /** The link a client joins with, once the host listens. */
-  fun remoteDevDirectLink(): String? = details?.let { "tcp://${it.address.first.hostAddress}:${it.address.second}#jt=${it.joinToken}" }
+  fun remoteDevDirectLink(): String? = details?.let {
+    val a = it.address.first
+    val hostText = if (a is Inet6Address) "[${a.hostAddress}]" else a.hostAddress
+    "tcp://$hostText:${it.address.second}#jt=${it.joinToken}"
+  }
 
   fun openProject(projectPath: String): Project = HostLauncher.openProject(Path.of(projectPath))
 
