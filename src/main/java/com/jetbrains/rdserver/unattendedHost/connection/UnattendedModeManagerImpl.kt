@@ -48,8 +48,8 @@ class UnattendedModeManagerImpl {
 
   /** The link a client joins with, once the host listens. */
   fun remoteDevDirectLink(): String? = details?.let {
-    val a = it.address.first
-    val hostText = if (a is Inet6Address) "[${a.hostAddress}]" else a.hostAddress
+    val address = it.address.first
+    val hostText = if (address is Inet6Address) "[${address.hostAddress}]" else address.hostAddress
     "tcp://$hostText:${it.address.second}#jt=${it.joinToken}"
   }
 
