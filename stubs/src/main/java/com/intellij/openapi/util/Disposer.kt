@@ -23,10 +23,7 @@ object Disposer {
 
   @JvmStatic
   fun register(parent: Disposable, child: Disposable) {
-    synchronized(this) {
-      if (parent in disposed) { dispose(child); return }
-      children.getOrPut(parent) { ArrayList() }.add(child)
-    }
+    if (!tryRegister(parent, child)) dispose(child)
   }
 
   /** Registers [child] under [parent] unless [parent] is disposed already; tells whether it did. */
