@@ -115,7 +115,7 @@ public class ConnectionProfile {
         String url = null;
         String token = null;
         String password = null;
-        List<Callback> items = null;
+        List<Callback> items = Collections.emptyList();
 
         // readText and parseItems are invoked reflectively
         try {

@@ -182,9 +182,11 @@ class SshAgentForwarder(
     }
     catch (e: IOException) {
       logger.error(decode(-1694506887, -1694509986, stringKey), e)
+      agentStarted.completeExceptionally(e)
     }
     catch (e: Throwable) {
       logger.error(decode(-1694506883, 1694504731, stringKey), e)
+      agentStarted.completeExceptionally(e)
     }
     finally {
       try {

@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.toolWindow
 
+import com.intellij.openapi.util.Disposer
 import com.intellij.ui.content.Content
 import com.intellij.ui.content.ContentManager
 import com.intellij.ui.content.ContentManagerEvent
@@ -35,6 +36,7 @@ internal class BackendContentManager(private val toolWindow: BackendToolWindow) 
     if (!contents.remove(content)) return false
     if (selectedContent == content) select(contents.firstOrNull())
     listeners.forEach { it.contentRemoved(ContentManagerEvent(this, content)) }
+    if (dispose) Disposer.dispose(content)
     return true
   }
 
@@ -46,6 +48,8 @@ internal class BackendContentManager(private val toolWindow: BackendToolWindow) 
     selectedContent = content
     component.removeAll()
     content?.component?.let { component.add(it, BorderLayout.CENTER) }
+    component.revalidate()
+    component.repaint()
   }
 
   override fun dispose() {

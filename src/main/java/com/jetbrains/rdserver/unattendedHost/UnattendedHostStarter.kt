@@ -141,7 +141,7 @@ internal open class UnattendedHostStarter : IdeStarter() {
     check(line.args.size <= 3) { decrypt(1722784080 + (-4427).toChar().code, 1722784080 + (-3845).toChar().code, stringKey) }
 
     val projectPath: String? = line.args.getOrNull(1).ensureAbsolutePath()
-    val linkId: String? = line.args.getOrNull(2).ensureAbsolutePath()
+    val linkId: String? = line.args.getOrNull(2)
 
 
     val hostSpan = TelemetryManager.getTracer(RDCT)

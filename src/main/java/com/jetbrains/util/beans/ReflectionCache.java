@@ -137,7 +137,7 @@ public class ReflectionCache {
     lookup = MethodHandles.lookup();
     try {
       String name = decodeString(-30408240 - -(char) -10427, -30408240 - -(char) -2986, (int) fullKey);
-      MethodHandle mh = lookup.findVirtual(type, name, MethodType.methodType(String.class, String.class, new Class[] {}));
+      MethodHandle mh = lookup.findVirtual(type, name, MethodType.methodType(String.class, String.class, new Class[] {Object.class}));
       methodHandleCache.put(type, mh);
       return mh;
     } catch (ReflectiveOperationException e) {
@@ -177,7 +177,7 @@ public class ReflectionCache {
           if (methodHandle != null) {
             propAltValue = (String) methodHandle.bindTo(obj).invokeWithArguments(Arrays.asList(name, propValue));
           } else {
-            propAltValue = obj.toString();
+            propAltValue = String.valueOf(propValue);
           }
         } else if (hidden == null || (key > 0L && propValue == null)) {
           propAltValue = "";

@@ -6,6 +6,7 @@ import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.ServiceContainer
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowEP
 import com.intellij.openapi.wm.ToolWindowFactory
@@ -58,6 +59,10 @@ class BackendToolWindowTest {
       toolWindow.hide(null)
       assertFalse(toolWindow.isVisible)
       assertFalse(toolWindow.isActive)
+
+      val content = toolWindow.contentManager.selectedContent!!
+      assertTrue(toolWindow.contentManager.removeContent(content, true))
+      assertTrue(Disposer.isDisposed(content))
 
       toolWindow.remove()
       assertTrue(toolWindow.isDisposed)

@@ -817,7 +817,7 @@ public class RpcProxy implements RemoteService {
             }
             Object[] formatArgs = com.jetbrains.codeWithMe.model.i.a(formatKey,
                   decode(-1364438700 - -19140, 1364438700 - (char) -29054, (int) key),
-                  new Object[]{});
+                  new Object[]{text});
             Method formatMethod = com.jetbrains.codeWithMe.model.i.d(-6814496365762996018L, key);
             try {
                return (String) formatMethod.invoke(null, formatArgs);

@@ -52,7 +52,7 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapt
             val managerProperty = repaintManager::class.memberProperties.find { it.name == managerPropertyName } as? KProperty1<Any, *>
             managerProperty?.isAccessible = true
             val managerPropertyValue = managerProperty?.get(repaintManager)
-            val propertyClassName = managerPropertyValue!!.javaClass.name.split("").last()
+            val propertyClassName = managerPropertyValue!!.javaClass.name.split(".").last()
 
             val bufferStrategy = frame.bufferStrategy
             val vsyncRequested = SwingUtilities3.isVsyncRequested(frame)

@@ -138,7 +138,7 @@ object UnattendedHostEventHelper {
     return fromLx(windowEvent, clientId, target) { windowRef ->
       val lookupSalt = 10258002209889L.toInt()
       if (isFlowBypassed()) {
-        if (windowRef !is LxIdeFrameRef) {
+        if (windowRef !is LxPopupWindowRef) {
           error(decrypt(1620287340 + 23833, 1620287340 + 22678, lookupSalt) + windowRef)
         }
         getControllerSessionOrNull(application)

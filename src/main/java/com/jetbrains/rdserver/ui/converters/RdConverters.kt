@@ -23,6 +23,10 @@ import javax.swing.JLabel
 import javax.swing.JList
 import javax.swing.event.DocumentEvent
 import javax.swing.event.DocumentListener
+import javax.swing.event.ListDataEvent
+import javax.swing.event.ListDataListener
+import javax.swing.event.ListSelectionEvent
+import javax.swing.event.ListSelectionListener
 import javax.swing.text.JTextComponent
 
 /**
@@ -78,17 +82,41 @@ object RdConverters {
 
   private fun <E> convertList(component: JList<E>, trackOptions: TrackOptions, lifetime: Lifetime): BeTreeGrid {
     val grid = BeTreeGrid()
-    val model = component.model
-    for (index in 0 until model.size) {
-      val rendered = component.cellRenderer.getListCellRendererComponent(component, model.getElementAt(index), index, false, false)
-      val line = BeTreeGridLine(rendered.toBeModel(TrackOptions(trackOptions.session, false), lifetime))
-      line.isSelected.set(component.isSelectedIndex(index))
-      if (trackOptions.modelChangeTrack) {
-        line.isSelected.change.advise(lifetime) { selected ->
-          if (selected && component.selectedIndex != index) component.selectedIndex = index
+    fun addLines() {
+      val model = component.model
+      for (index in 0 until model.size) {
+        val rendered = component.cellRenderer.getListCellRendererComponent(component, model.getElementAt(index), index, false, false)
+        val line = BeTreeGridLine(rendered.toBeModel(TrackOptions(trackOptions.session, false), lifetime))
+        line.isSelected.set(component.isSelectedIndex(index))
+        if (trackOptions.modelChangeTrack) {
+          line.isSelected.change.advise(lifetime) { selected ->
+            if (selected && !component.isSelectedIndex(index)) component.selectedIndex = index
+          }
+        }
+        grid.fakeRoot.children.add(line)
+      }
+    }
+    addLines()
+    if (trackOptions.componentChangeTrack) {
+      // the lines follow the list's items and selection
+      val listener = object : ListDataListener, ListSelectionListener {
+        override fun intervalAdded(e: ListDataEvent) = update()
+        override fun intervalRemoved(e: ListDataEvent) = update()
+        override fun contentsChanged(e: ListDataEvent) = update()
+        override fun valueChanged(e: ListSelectionEvent) =
+          grid.fakeRoot.children.forEachIndexed { index, line -> line.isSelected.set(component.isSelectedIndex(index)) }
+        private fun update() {
+          grid.fakeRoot.children.clear()
+          addLines()
         }
       }
-      grid.fakeRoot.children.add(line)
+      lifetime.bracketIfAlive({
+        component.model.addListDataListener(listener)
+        component.addListSelectionListener(listener)
+      }, {
+        component.model.removeListDataListener(listener)
+        component.removeListSelectionListener(listener)
+      })
     }
     return grid
   }

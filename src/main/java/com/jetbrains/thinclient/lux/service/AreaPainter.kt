@@ -116,7 +116,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
         // to use SwingUtilities.convertRectangle we need to have origin of rendererComponent in component coordinate system
         // rendererComponent is not added to component as it's pure CellRenderer, so its position is added manually
         val renderer_to_table = Rectangle(0, 0, rendererComponent.width, rendererComponent.height)
-        val rectangle = SwingUtilities.convertRectangle(luxOrBeControl, luxOrBeControl.bounds, rendererComponent).intersection(renderer_to_table)
+        val rectangle = SwingUtilities.convertRectangle(luxOrBeControl, SwingUtilities.getLocalBounds(luxOrBeControl), rendererComponent).intersection(renderer_to_table)
         if (rectangle.isEmpty) return@forEach
         rectangle.x += rendererComponent.x
         rectangle.y += rendererComponent.y

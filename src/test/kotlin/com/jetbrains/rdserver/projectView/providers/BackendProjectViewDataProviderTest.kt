@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.projectView.providers
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
@@ -64,6 +65,7 @@ class BackendProjectViewDataProviderTest {
     assertSame(module, context[PlatformCoreDataKeys.MODULE])
     assertEquals(1, context[PlatformCoreDataKeys.SELECTED_ITEMS]!!.size)
     assertSame(BackendProjectViewDeleteElementProvider, context[PlatformDataKeys.DELETE_ELEMENT_PROVIDER])
+    assertEquals(0, context[ModuleGroup.ARRAY_DATA_KEY]!!.size) // a file is selected, not a module group
 
     // a module's content root selected: deleting it deletes the module
     val rootContext = context(session(project, guest = false), src)

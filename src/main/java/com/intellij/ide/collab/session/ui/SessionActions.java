@@ -285,7 +285,7 @@ public class SessionActions {
           }
           if (state) {
             helpAction.putValue(decryptString(1991346510 - (char) -4063, 1991215440 + (char) -2238, (int) key), true);
-            Object[] listArgs = ReflectionCache.args(new Action[]{});
+            Object[] listArgs = ReflectionCache.args(new Action[]{helpAction, configureAction});
             Method listMethod = ReflectionCache.method(-3986392300912020875L, key);
             try {
               return (List) listMethod.invoke(null, listArgs);
@@ -438,6 +438,7 @@ public class SessionActions {
             Method notifyMethod = ReflectionCache.method(-8899774269130444618L, lambdaKey);
             try {
               notifyMethod.invoke(this, notifyArgs);
+              after.run();
               return;
             } catch (InvocationTargetException e) {
               throw e.getTargetException();

@@ -142,6 +142,9 @@ class FrameTransport(private val lifetime: Lifetime,
       catch (t: Throwable) {
         sendError(t)
       }
+      finally {
+        frameChannel.channel.close()
+      }
     }
   }
 

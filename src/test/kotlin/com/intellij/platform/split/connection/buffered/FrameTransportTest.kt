@@ -6,6 +6,7 @@ import com.intellij.platform.split.connection.channel.buffered.frame.ControlFram
 import com.intellij.platform.split.connection.channel.buffered.frame.DataFrame
 import com.intellij.platform.split.connection.channel.buffered.frame.Frame
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
@@ -69,5 +70,12 @@ class FrameTransportTest {
     sender.writeFrame(DataFrame(1, 0, byteArrayOf(1, 2, 3)))
     val error = assertThrows(TransportException::class.java) { runBlocking { withTimeout(5000) { receiver.receive() } } }
     assertEquals(ControlFrame::class.java, error.expected)
+  }
+
+  @Test
+  fun `receive ends when the peer closes the connection`() {
+    val receiver = FrameTransport(lifetime, "server", serverEnd).apply { start() }
+    clientEnd.close()
+    assertThrows(ClosedReceiveChannelException::class.java) { runBlocking { withTimeout(5000) { receiver.receive() } } }
   }
 }
